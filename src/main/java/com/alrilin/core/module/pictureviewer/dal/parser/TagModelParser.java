@@ -1,0 +1,22 @@
+package com.alrilin.core.module.pictureviewer.dal.parser;
+
+import com.alrilin.core.common.dal.parser.BaseParser;
+import com.alrilin.core.module.pictureviewer.model.TagModel;
+
+import org.json.JSONObject;
+
+public class TagModelParser extends BaseParser<TagModel> {
+
+    @Override
+    public TagModel parser(JSONObject data) throws Exception {
+        TagModel tagModel = new TagModel();
+        tagModel.tagId = data.optInt("tagId");
+        tagModel.tagName = data.optString("tagName");
+        // x and y are read as strings and then parsed; a missing key yields an empty string, which
+        // makes Float.parseFloat throw NumberFormatException.
+        tagModel.x = Float.parseFloat(data.optString("x"));
+        tagModel.y = Float.parseFloat(data.optString("y"));
+        tagModel.direction = data.optInt("direction");
+        return tagModel;
+    }
+}
