@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.welrozo.android.app.HPBaseApplication;
 import com.welrozo.android.cache.DiskCacheManager;
-import com.welrozo.android.cache.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.welrozo.android.util.HPLog;
 import com.welrozo.android.util.HPMd5;
 
@@ -34,9 +34,12 @@ public class DiskLruCacheManager implements DiskCacheManager {
 	@Override
 	public void saveData(String url, byte[] data) throws Exception {
 		// Entries are keyed by the MD5 of the url, not the url itself.
-		OutputStream os= diskLruCache.edit(HPMd5.MD5(url)).newOutputStream(0);
+		DiskLruCache.Editor editor = diskLruCache.edit(HPMd5.MD5(url));
+		OutputStream os= editor.newOutputStream(0);
 		os.write(data);
 		os.flush();
+		os.close();
+		editor.commit();
 	}
 
 	@Override

@@ -72,6 +72,8 @@ public interface SCImageLoader {
      */
     void loadImageDetails(String path, ImageView target, SCImageloaderListener listener);
 
+    void loadImageDetailsFromSD(String url, ImageView target, SCImageloaderListener listener);
+
     /**
      * 新的多管道信息流的加载
      *

@@ -75,6 +75,7 @@ public class BrowserActivity extends SCActivity {
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
 
 		webView = new JockeyJSWebView(this);
+		webView.setH5Callback(h5Callback);
 		ll_content.addView(webView);
 	}
 

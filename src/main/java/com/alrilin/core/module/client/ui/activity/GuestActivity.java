@@ -2,11 +2,11 @@ package com.alrilin.core.module.client.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.transitions.everywhere.ChangeBounds;
-import android.transitions.everywhere.Scene;
-import android.transitions.everywhere.Slide;
-import android.transitions.everywhere.TransitionManager;
-import android.transitions.everywhere.TransitionSet;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.Scene;
+import com.transitionseverywhere.Slide;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -19,6 +19,7 @@ import com.alrilin.core.common.bll.event.SCEvent;
 import com.alrilin.core.common.ui.activity.SCActivity;
 import com.alrilin.core.common.ui.activity.SCFragmentActivity;
 import com.alrilin.core.common.ui.view.BadgeView;
+import com.alrilin.core.module.browser.ui.activitys.BrowserActivity;
 import com.alrilin.core.module.client.bll.service.InitService;
 import com.alrilin.core.module.client.ui.viewcache.HomeViewCache;
 import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
@@ -110,6 +111,7 @@ public class HomeActivity extends SCActivity {
         @Override
         public void onGoSystemWeb(String url) {
             HPLog.i(TAG, "onGoSystemWeb");
+            BrowserActivity.startBrowserActivity(HomeActivity.this, url);
         }
 
         @Override

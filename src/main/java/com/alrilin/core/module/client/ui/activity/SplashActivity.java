@@ -18,7 +18,7 @@ public class SplashActivity extends SCActivity {
     private Handler mHandler;
     private Runnable goHomeActivityRunnable;
     private boolean isPressBack;
-    private boolean isFirst;
+    private boolean isFirst = true;
 
     @Override
     public void initView(Bundle saveInstanceState) {

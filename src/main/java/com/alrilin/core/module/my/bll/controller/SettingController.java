@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.RemoteException;
 
+import com.alrilin.core.module.my.app.MySettingStates;
 import com.alrilin.core.module.my.ui.view.ItemLayout.ItemViewModel;
 import com.alrilin.core.module.user.app.DataCleanManager;
 
@@ -40,6 +41,9 @@ public class SettingController extends MyBaseController {
         // The size callback updates cacheViewModel. Its placeholder text stays until the result
         // arrives.
         cache();
+
+        itemViewModels.add(ItemViewModel.createNormalViewModel(ID_ZHAOHAOANQUAN, "账号安全", null));
+        itemViewModels.add(ItemViewModel.createCheckBoxViewModel(ID_XIAOXI, "消息推送", MySettingStates.getInstance().getIsPush()));
 
         cacheViewModel = ItemViewModel.createNormalViewModel(ID_QINGLI, "清理缓存", "正在计算缓存...");
         itemViewModels.add(cacheViewModel);

@@ -11,6 +11,7 @@ import com.alrilin.core.common.ui.fragment.SCFragment;
 import com.alrilin.core.common.ui.view.CustomViewPager;
 import com.alrilin.core.common.ui.view.PagerSlidingTabStrip;
 import com.alrilin.core.module.client.bll.controller.ClientController;
+import com.alrilin.core.module.client.bll.service.InitService;
 import com.alrilin.core.module.client.ui.viewcache.HomeViewCache;
 import com.alrilin.core.module.news.ui.adapter.NewsMainPagerAdapter;
 import com.alrilin.core.module.user.ui.activitys.RegistActivity;
@@ -130,12 +131,19 @@ public class NewsMainFragment extends SCFragment {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
+                removeProgressDialog();
 
-                // This reads viewCache.newsTitle, so it relies on the request having filled it
-                // before success fires.
+                // The init request saved the titles into InitService; they are copied from there.
+                viewCache.newsTitle = new InitService().getInitViewModel().newsTitle;
                 pagerAdapter.setData(viewCache.newsTitle);
                 viewPager.setAdapter(pagerAdapter);
                 pager_tabs.setViewPager(viewPager);
+            }
+
+            @Override
+            public void onFailue(int flag, Object object, Throwable throwable) {
+                super.onFailue(flag, object, throwable);
+                removeProgressDialog();
             }
 
         });

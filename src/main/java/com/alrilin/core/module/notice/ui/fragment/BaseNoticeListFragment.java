@@ -100,7 +100,7 @@ public abstract class BaseNoticeListFragment<VIEWCACHE extends SCListViewCache, 
     public void getData(boolean isRefresh) {
         // A new callback is built for every request, bound to the current layout, adapter and
         // cache.
-        baseNoticeController.getData(baseListViewcache, isRefresh, new SCRecyclerPullableUICallback<T>(pullrefreshLayout, adapter, baseListViewcache));
+        baseNoticeController.getData(baseListViewcache, isRefresh, new SCRecyclerPullableUICallback(pullrefreshLayout, adapter, baseListViewcache));
     }
 
     protected abstract BaseNoticeController<VIEWCACHE> getNoticeController();

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.transitions.everywhere.ChangeBounds;
-import android.transitions.everywhere.ChangeImageTransform;
-import android.transitions.everywhere.Scene;
-import android.transitions.everywhere.TransitionManager;
-import android.transitions.everywhere.TransitionSet;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.ChangeImageTransform;
+import com.transitionseverywhere.Scene;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +161,7 @@ public class TrendMainFragment extends SCFragment{
         tv_indicator_hot.setSelected(false);
     }
     private void showRightIndicator() {
-        android.transitions.everywhere.TransitionManager.go(rightIndicatorScene, getTransitionSet());
+        com.transitionseverywhere.TransitionManager.go(rightIndicatorScene, getTransitionSet());
         tv_indicator_attention.setSelected(false);
         tv_indicator_hot.setSelected(true);
     }

@@ -475,7 +475,7 @@ public class UpLoadController extends SCBaseController {
      */
     private void uploadSingleFile(int position, FileViewModel fileViewModel) {
         HPLog.i(TAG, "===========上传文件  开始压缩图片============");
-        String tempFilePath=null;
+        String tempFilePath=onSingleUploadCompleted!=null?onSingleUploadCompleted.createTempFile(position,fileViewModel):null;
         fileViewModel.tempFilePath=fileViewModel.filePath;
         if (HPStrUtil.isEmpty(tempFilePath)){
             Uri uri = BitmapCropUtil.compressImageAndSave(SCApplication.getInstance(), fileViewModel);

@@ -1,5 +1,9 @@
 package com.alrilin.core.module.upload.bll.service;
 
+import com.alrilin.core.app.SCHttpFactory;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -13,7 +17,9 @@ import com.qiniu.android.storage.UploadOptions;
  */
 public class QiNiuService {
 
-	private UploadManager uploadManager = new UploadManager();
+	// 上传地址指向后端所在主机（去掉末尾的"/"）
+	private String host = SCHttpFactory.getUrl().replaceAll("/$", "");
+	private UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(host), new ServiceAddress(host))).build());
 
 	public void uploadFile(String filePath, String urlName, String qiNiuToken, UpCompletionHandler upCompletionHandler, UpProgressHandler upProgressHandler, UpCancellationSignal upCancellationSignal) {
 		// 七牛的params为null，mimeType为null

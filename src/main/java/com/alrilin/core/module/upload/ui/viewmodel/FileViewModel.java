@@ -1,8 +1,10 @@
 package com.alrilin.core.module.upload.ui.viewmodel;
 
 import com.alrilin.core.common.ui.viewmodel.SCViewModel;
+import com.alrilin.core.module.upload.ui.app.UploadConstants;
 
 public class FileViewModel extends SCViewModel {
+	public static final int SATATUS_COMPLETED = UploadConstants.STATUS_UPLOAD_SUCCESS, SATATUS_FAILUE = UploadConstants.STATUS_UPLOAD_FAILUE;
 
 	public String filePath;
 	public String uploadUrl;

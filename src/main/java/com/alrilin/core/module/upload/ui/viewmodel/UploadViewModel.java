@@ -1,6 +1,7 @@
 package com.alrilin.core.module.upload.ui.viewmodel;
 
 import com.alrilin.core.common.ui.viewmodel.SCViewModel;
+import com.alrilin.core.module.upload.ui.app.UploadConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UploadViewModel extends SCViewModel {
+	public static final int STATUS_UPLOADING = UploadConstants.STATUS_UPLOAD_UPLOADING, STATUS_ALL_COMPLETED = UploadConstants.STATUS_UPLOAD_SUCCESS, STATUS_ALL_FAILUE = UploadConstants.STATUS_UPLOAD_FAILUE;
 
 	// 缓存的Token
 	public String qiNiuToken;

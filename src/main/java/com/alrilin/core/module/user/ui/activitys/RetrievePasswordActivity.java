@@ -1,11 +1,11 @@
 package com.alrilin.core.module.user.ui.activitys;
 
 import android.os.Bundle;
-import android.transitions.everywhere.ChangeBounds;
-import android.transitions.everywhere.Scene;
-import android.transitions.everywhere.TransitionManager;
-import android.transitions.everywhere.TransitionSet;
-import android.transitions.everywhere.hidden.ChangeText;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.Scene;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
+import com.transitionseverywhere.ChangeText;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;

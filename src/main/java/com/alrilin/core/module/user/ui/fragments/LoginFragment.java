@@ -1,11 +1,11 @@
 package com.alrilin.core.module.user.ui.fragments;
 
 import android.os.Bundle;
-import android.transitions.everywhere.ChangeBounds;
-import android.transitions.everywhere.ChangeImageTransform;
-import android.transitions.everywhere.Scene;
-import android.transitions.everywhere.TransitionManager;
-import android.transitions.everywhere.TransitionSet;
+import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.ChangeImageTransform;
+import com.transitionseverywhere.Scene;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng social SDK (com.umeng.socialize), which no Maven registry serves.
+ * UMImage: an image to share, given by its URL.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final String mUrl;
+
+    public UMImage(Context context, String url) {
+        mUrl = url;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+}

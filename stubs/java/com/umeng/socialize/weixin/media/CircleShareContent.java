@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng social SDK (com.umeng.socialize), which no Maven registry serves.
+ * CircleShareContent: share content for WEIXIN_CIRCLE.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.WEIXIN_CIRCLE;
+    }
+}
