@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.zip.CRC32;
 
 /**
@@ -77,10 +78,13 @@ public class StubServer {
         running = true;
         pool.execute(() -> {
             while (running) {
+                Socket socket = null;
                 try {
-                    final Socket socket = serverSocket.accept();
-                    pool.execute(() -> serve(socket));
-                } catch (IOException e) {
+                    socket = serverSocket.accept();
+                    final Socket accepted = socket;
+                    pool.execute(() -> serve(accepted));
+                } catch (IOException | RejectedExecutionException e) {
+                    closeQuietly(socket);
                     if (running) e.printStackTrace();
                 }
             }
@@ -90,11 +94,15 @@ public class StubServer {
 
     public void stop() {
         running = false;
+        closeQuietly(serverSocket);
+        pool.shutdownNow();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
         try {
-            serverSocket.close();
+            if (c != null) c.close();
         } catch (IOException ignored) {
         }
-        pool.shutdownNow();
     }
 
     public int getPort() {

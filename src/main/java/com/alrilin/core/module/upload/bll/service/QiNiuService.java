@@ -17,9 +17,9 @@ import com.qiniu.android.storage.UploadOptions;
  */
 public class QiNiuService {
 
-	// 上传地址指向后端所在主机（去掉末尾的"/"）
+	// 上传地址指向后端所在主机（去掉末尾的"/"）; dns(null): the host is looked up by the system resolver
 	private String host = SCHttpFactory.getUrl().replaceAll("/$", "");
-	private UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(host), new ServiceAddress(host))).build());
+	private UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(host), new ServiceAddress(host))).dns(null).build());
 
 	public void uploadFile(String filePath, String urlName, String qiNiuToken, UpCompletionHandler upCompletionHandler, UpProgressHandler upProgressHandler, UpCancellationSignal upCancellationSignal) {
 		// 七牛的params为null，mimeType为null
