@@ -554,7 +554,7 @@ class Api {
         User u = s.userByMobile(mobile);
         if (forRegister && u != null) throw new ApiError(400, "该手机号已注册");
         if (!forRegister && u == null) throw new ApiError(400, "该手机号未注册");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the app takes 4 digits
         s.smsCodes.put(mobile, code);
         StubServer.log("SMS code for " + mobile + ": " + code);
         return none();
@@ -722,7 +722,7 @@ class Api {
     private JsonElement addFollows(StubServer.Request r) throws ApiError {
         User me = me(r);
         List<String> ids = list(r, "userIds");
-        if (ids.isEmpty()) throw new ApiError(400, "缺少参数 userIds");
+        if (ids.isEmpty()) return none(); // "follow some people" may be left with none picked
         List<User> targets = new ArrayList<>();
         for (String id : ids) {
             User u;

@@ -474,8 +474,10 @@ class Store {
                 "userInfo", userJson(users.get(r.userId)));
     }
 
+    /** isFollow: 0 not followed, 1 followed, 2 followed both ways (the app's list buttons show 加关注 / 已关注 / 已互粉) */
     JsonObject userStatusJson(User u, User viewer) {
-        return obj("isFollow", viewer != null && isFollowing(viewer.userId, u.userId) ? 1 : 0, "userInfo", userJson(u));
+        int isFollow = viewer != null && isFollowing(viewer.userId, u.userId) ? (isFollowing(u.userId, viewer.userId) ? 2 : 1) : 0;
+        return obj("isFollow", isFollow, "userInfo", userJson(u));
     }
 
     /** a user with a few of their photos, for the star and "follow some people" lists */
@@ -771,6 +773,21 @@ class Store {
             n.read = read;
         }
         return f;
+    }
+
+    /** An official notice naming a news item (0), a trend (1) or a user (2); its cover is that one's first picture or avatar. */
+    Official addOfficial(int type, int unionId, String content, long time) {
+        Official o = new Official();
+        o.officialDetailId = nextId();
+        o.type = type;
+        o.unionId = String.valueOf(unionId);
+        o.content = content;
+        Img img = type == 0 ? news(unionId).images.get(0) : type == 1 ? trend(unionId).images.get(0) : null;
+        o.cover = img != null ? img.url : users.get(unionId).icon;
+        o.height = img != null ? img.height : 96;
+        o.time = time;
+        officials.add(o);
+        return o;
     }
 
     Notice newNotice(int toId, int fromId, String kind, int trendId, int replyId, String content, long time) {

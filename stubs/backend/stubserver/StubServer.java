@@ -135,6 +135,13 @@ public class StubServer {
         }
     }
 
+    /** Publishes an official notice, as the site's editors do: type 0 news, 1 trend, 2 user; unionId is that one's id. */
+    public void publishOfficialNotice(int type, int unionId, String content) {
+        synchronized (store) {
+            store.addOfficial(type, unionId, content, System.currentTimeMillis());
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StubServer server = new StubServer(port);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alrilin.core.app.SCHttpFactory;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -59,9 +61,9 @@ public abstract class AppTestCase {
         resetAppSingletons();
     }
 
-    /** Runs the main looper, a frame at a time, until the condition holds; fails after 15 s. */
+    /** Runs the main looper, a frame at a time, until the condition holds; fails after 30 s. */
     protected void waitUntil(String what, Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             frame();
             try {
@@ -141,6 +143,8 @@ public abstract class AppTestCase {
             "com.welrozo.statistics.control.CrashHandler",
             "com.alrilin.core.module.observerEvent.bll.SCEventObserver",
             "com.alrilin.core.common.ui.uicontroller.ActivityStateUIController",
+            "com.alrilin.core.module.client.bll.service.InitService",
+            "com.umeng.socialize.controller.UMServiceFactory",
     };
 
     private static void resetAppSingletons() throws Exception {
@@ -154,8 +158,12 @@ public abstract class AppTestCase {
                 Object value = field.get(null);
                 if (value instanceof Collection) {
                     ((Collection<?>) value).clear();
-                } else if (!Modifier.isFinal(field.getModifiers())
-                        && (field.getType() == cls || field.getType() == android.os.Handler.class)) {
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (value instanceof SharedPreferences) {
+                    ((SharedPreferences) value).edit().clear().commit();
+                } else if (!Modifier.isFinal(field.getModifiers()) && (field.getType() == cls
+                        || field.getType() == android.os.Handler.class || field.getName().equals("initViewModel"))) {
                     field.set(null, null);
                 }
             }

@@ -2,31 +2,35 @@ package com.welrozo.statistics.service;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.welrozo.statistics.utils.CacheUtils;
 
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 统计事件的本地存储。putEvent先放进内存缓冲，攒够一批或flush时写入SQLite(events表)，
- * 表里超出CacheUtils.getCacheSize()条时删掉最旧的。本类不负责上传
+ * 统计事件的本地存储。putEvent先放进内存缓冲，攒够一批或flush时追加到事件文件(每行一条JSON)，
+ * 文件里超出CacheUtils.getCacheSize()条时删掉最旧的。本类不负责上传
  */
 public class HupuMountHandler {
 	/** putEvent的消息码：保存一条事件 */
 	public static final int MSG_SAVE_EVENT = 1002;
-	/** 缓冲攒到这么多条自动写库 */
+	/** 缓冲攒到这么多条自动写文件 */
 	private static final int BUFFER_SIZE = 20;
-	static final String TABLE_EVENTS = "events";
 
 	private static HupuMountHandler instance;
-	private final DBHelper dbHelper;
+	private final File eventFile;
 	private final List<ContentValues> buffer = new ArrayList<ContentValues>();
 
 	private HupuMountHandler(Context context) {
-		dbHelper = new DBHelper(context.getApplicationContext());
+		eventFile = new File(context.getApplicationContext().getFilesDir(), "hupu_statistics_events");
 	}
 
 	public static synchronized HupuMountHandler getInstance(Context context) {
@@ -50,40 +54,49 @@ public class HupuMountHandler {
 	}
 
 	/**
-	 * 把缓冲里的事件写入数据库并清空缓冲，再按缓存上限删掉最旧的记录
+	 * 把缓冲里的事件写入文件并清空缓冲，再按缓存上限只留最新的记录
 	 */
 	public synchronized void flush() {
 		if (buffer.isEmpty()) {
 			return;
 		}
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.beginTransaction();
 		try {
+			List<String> lines = readLines();
 			for (ContentValues values : buffer) {
-				db.insert(TABLE_EVENTS, null, values);
+				JSONObject json = new JSONObject();
+				for (String key : values.keySet()) {
+					json.put(key, values.get(key));
+				}
+				lines.add(json.toString());
 			}
-			db.execSQL("DELETE FROM " + TABLE_EVENTS + " WHERE _id NOT IN (SELECT _id FROM " + TABLE_EVENTS
-					+ " ORDER BY _id DESC LIMIT ?)", new Object[] { CacheUtils.getCacheSize() });
-			db.setTransactionSuccessful();
+			int from = (int) Math.max(0, lines.size() - CacheUtils.getCacheSize());
+			FileWriter writer = new FileWriter(eventFile, false);
+			try {
+				for (String line : lines.subList(from, lines.size())) {
+					writer.write(line);
+					writer.write('\n');
+				}
+			} finally {
+				writer.close();
+			}
 			buffer.clear();
-		} finally {
-			db.endTransaction();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	private static class DBHelper extends SQLiteOpenHelper {
-		DBHelper(Context context) {
-			super(context, "hupu_statistics.db", null, 1);
+	private List<String> readLines() throws IOException {
+		List<String> lines = new ArrayList<String>();
+		if (eventFile.exists()) {
+			BufferedReader reader = new BufferedReader(new FileReader(eventFile));
+			try {
+				for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+					lines.add(line);
+				}
+			} finally {
+				reader.close();
+			}
 		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("CREATE TABLE " + TABLE_EVENTS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, "
-					+ "content TEXT, time INTEGER, user_id TEXT)");
-		}
-
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
+		return lines;
 	}
 }

@@ -215,7 +215,8 @@ public class SCFragmentActivity extends SCActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (fragment != null) {
+		// A result the fragment asked for itself (request code above 0xffff) was already handed to it by super.
+		if (fragment != null && (requestCode >> 16) == 0) {
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -15,4 +15,12 @@ public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImag
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * 边框宽度，单位像素（库里的int版本收的是dimen资源id）
+     */
+    @Override
+    public void setBorderWidth(int width) {
+        setBorderWidth((float) width);
+    }
 }

@@ -30,6 +30,7 @@ public class BrowserActivity extends SCActivity {
 		public void onPageFinished(WebView view, String url) {
 			// Marks the cache as loaded, so a later initData on the same cache skips the reload.
 			viewCache.isInit=true;
+			removeProgressDialog();
 		}
 
 		@Override

@@ -84,9 +84,9 @@ public class GuestAdapter extends SCBaseAdapter<NewsViewModel> {
         if (trendList == null || trendList.size() <= 0) {
             return trendList.size();
         } else {
-            // The row count is the trend count plus half of it, rounded down. For example, 5
-            // trends give 5 + 2 = 7.
-            return trendList.size() + trendList.size() / 2;
+            // The news rows, then one row per pair of trends. For example, 5 news and 5 trends
+            // give 5 + 3 = 8.
+            return newsList.size() + (trendList.size() + 1) / 2;
         }
     }
 

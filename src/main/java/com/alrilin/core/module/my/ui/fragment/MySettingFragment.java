@@ -12,6 +12,7 @@ import com.alrilin.core.module.my.bll.controller.SettingController;
 import com.alrilin.core.module.my.bll.controller.UserAcountSafeController;
 import com.alrilin.core.module.my.ui.view.ItemLayout.ItemLayout;
 import com.alrilin.core.module.my.ui.view.ItemLayout.ItemViewModel;
+import com.alrilin.core.module.notice.bll.jpush.receiver.JPushController;
 import com.alrilin.core.module.user.app.DataCleanManager;
 import com.alrilin.core.module.user.app.LoginUserStates;
 import com.alrilin.statistics.StatisticsUtils;
@@ -104,8 +105,13 @@ public class MySettingFragment extends MyCommonFragment {
      * 切换推送状态数据
      */
     private void togglePushStatus(ItemViewModel model) {
-        // The item's isChecked flag is stored as the push preference.
+        // The item's isChecked flag is stored as the push preference and applied to the push service.
         MySettingStates.getInstance().setPushStatus(model.isChecked);
+        if (model.isChecked) {
+            JPushController.getInstance().resumePush(activity);
+        } else {
+            JPushController.getInstance().stopPush(activity);
+        }
     }
 
 }

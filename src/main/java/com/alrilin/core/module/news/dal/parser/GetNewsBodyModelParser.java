@@ -15,7 +15,7 @@ public class GetNewsBodyModelParser extends BaseParser<GetNewsBodyModel> {
         GetNewsBodyModel model = new GetNewsBodyModel();
         this.defualtPaser(model, json);
 
-        model.data = new NewsBodyModelParser().parser(json.optJSONObject("data"));
+        model.data = new NewsBodyModelParser().paser(json.optJSONObject("data"));
 
         return model;
     }

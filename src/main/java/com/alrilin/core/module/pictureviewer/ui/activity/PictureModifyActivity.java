@@ -556,7 +556,7 @@ public class PictureModifyActivity extends SCActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // x and y are relative positions. They default to 0.5f, the centre, when missing. New tags
         // always start with direction 0.
-        if (requestCode == 111111) {
+        if (requestCode == SearchTagActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 String tagName = data.getStringExtra("tagName");
                 float x = data.getFloatExtra("x", 0.5f);

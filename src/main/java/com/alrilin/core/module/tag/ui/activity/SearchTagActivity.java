@@ -31,7 +31,8 @@ public class SearchTagActivity extends SCActivity {
      * use this exact string.
      */
     public static final String STR_SHARE_ADDTAG = "SearchTagActivity:ADDTAG";
-    public static final int REQUEST_CODE = 0x1b207;
+    // FragmentActivity takes request codes of 16 bits only (0x1b207 was refused).
+    public static final int REQUEST_CODE = 0xb207;
     private SearchTagViewCache viewCache;
     private TagController controller = new TagController();
 

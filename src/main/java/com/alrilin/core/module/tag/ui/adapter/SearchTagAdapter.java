@@ -73,7 +73,8 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         TextView textView = new TextView(viewGroup.getContext());
-        RecyclerView.LayoutParams mParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
+        // A row is as tall as its text; RecyclerView 23.2+ gives a MATCH_PARENT row the whole list height.
+        RecyclerView.LayoutParams mParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         textView.setPadding(0, padding, padding, padding);
         mParams.leftMargin = padding;
         textView.setLayoutParams(mParams);

@@ -19,7 +19,7 @@ public class TrendListMainController extends SCBaseController {
      */
     private HPRequestHandle requestHandle;
 
-    public boolean toGetTrendList(TrendListViewCache viewCache, boolean isRefresh, SCUICallback uiCallback) {
+    public boolean toGetTrendList(final TrendListViewCache viewCache, boolean isRefresh, SCUICallback uiCallback) {
         TrendService service = new TrendService();
         // Refresh sends an empty lastId instead of the cached one, so paging restarts.
         String lastId = "";
@@ -29,6 +29,13 @@ public class TrendListMainController extends SCBaseController {
             @Override
             public BaseViewModelConverter<TrendCoterieListModel, TrendCoterieListViewModel> getConverter() {
                 return new TrendCoterieListModelConverter();
+            }
+
+            @Override
+            public void onRealSuccess(String content, TrendCoterieListViewModel viewModel, String url, boolean isCache) {
+                super.onRealSuccess(content, viewModel, url, isCache);
+                // 加载成功后才算初始化，SCXListUICallback据此打开上拉加载
+                viewCache.isInit = true;
             }
         });
         return requestHandle != null;

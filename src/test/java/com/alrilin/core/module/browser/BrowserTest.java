@@ -1,0 +1,124 @@
+package com.alrilin.core.module.browser;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+
+import com.alrilin.R;
+import com.alrilin.core.module.browser.ui.activitys.BrowserActivity;
+import com.alrilin.core.module.client.ui.activity.GuestActivity;
+import com.alrilin.core.module.client.ui.activity.HomeActivity;
+import com.alrilin.core.module.client.ui.activity.SplashActivity;
+import com.alrilin.core.module.h5.view.JockeyJSWebView;
+import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
+import com.alrilin.testsupport.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class BrowserTest extends AppTestCase {
+
+    /** The first web view in the activity's views. */
+    public static JockeyJSWebView webViewOf(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static JockeyJSWebView find(View view) {
+        if (view instanceof JockeyJSWebView) {
+            return (JockeyJSWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                JockeyJSWebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static WebViewClient clientOf(WebView webView) {
+        return shadowOf(webView).getWebViewClient();
+    }
+
+    /** Splash → guest screen → the first recommended news, as a guest. */
+    public NewsDetailsActivity openFirstNewsAsGuest() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GuestActivity guest = nextActivity(splash, GuestActivity.class);
+        final ListView list = (ListView) guest.findViewById(R.id.parallaxxlistview);
+        waitUntil("recommended news", () -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        return nextActivity(guest, NewsDetailsActivity.class);
+    }
+
+    private BrowserActivity startedFromApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void articleLinkOpensBrowserThatFollowsThePage() {
+        NewsDetailsActivity news = openFirstNewsAsGuest();
+        JockeyJSWebView article = webViewOf(news);
+        String link = server.getBaseUrl() + "pages/privacy.html";
+        assertTrue(clientOf(article).shouldOverrideUrlLoading(article, link));
+
+        BrowserActivity browser = startedFromApp();
+        WebView page = webViewOf(browser);
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        // Robolectric's removeDialog only forgets the managed dialog (Android's also dismisses it)
+        assertTrue(shadowOf(browser).getDialogById(0).isShowing());
+        clientOf(page).onPageStarted(page, link, null);
+        clientOf(page).onPageFinished(page, link);
+        assertNull(shadowOf(browser).getDialogById(0));
+
+        // an error page: the dialog goes and the error's text is shown
+        assertTrue(clientOf(article).shouldOverrideUrlLoading(article, server.getBaseUrl() + "pages/none.html"));
+        BrowserActivity failed = startedFromApp();
+        WebView failedPage = webViewOf(failed);
+        clientOf(failedPage).onReceivedError(failedPage, WebViewClient.ERROR_HOST_LOOKUP, "找不到网页",
+                server.getBaseUrl() + "pages/none.html");
+        assertNull(shadowOf(failed).getDialogById(0));
+        assertEquals("找不到网页", ShadowToast.getTextOfLatestToast());
+
+        failed.findViewById(R.id.btn_back).performClick();
+        assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void pushWebLinkOpensBrowser() {
+        loginAsSeedUser();
+        String link = server.getBaseUrl() + "pages/privacy.html";
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pt\":0,\"k\":3,\"v\":\"" + link + "\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        BrowserActivity browser = nextActivity(homeActivity, BrowserActivity.class);
+        assertEquals(link, shadowOf(webViewOf(browser)).getLastLoadedUrl());
+    }
+}

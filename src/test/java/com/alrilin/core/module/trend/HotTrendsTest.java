@@ -1,0 +1,50 @@
+package com.alrilin.core.module.trend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alrilin.R;
+import com.alrilin.core.common.ui.view.xlistview.XListView;
+import com.alrilin.core.module.client.ui.activity.HomeActivity;
+import com.alrilin.core.module.trend.ui.activity.SuperStarListActivity;
+import com.alrilin.core.module.trend.ui.activity.TrendHotListActivity;
+import com.alrilin.core.module.user.ui.activitys.UserPageActivity;
+
+import org.junit.Test;
+
+/** Job 2: home's trends tab, page 1 — hot categories and the stars. */
+public class HotTrendsTest extends TrendTestCase {
+
+    @Test
+    public void categoryOpensItsTrendsAndStarsOpenAUsersPage() {
+        loginAsSeedUser();
+        HomeActivity home = startHome().get();
+        home.findViewById(R.id.ll_hot_trends).performClick();
+        final XListView hot = hotList(home);
+        // list header, the stars strip, three categories, list footer
+        waitUntil("hot categories", () -> hot.getAdapter().getCount() == 6);
+        assertEquals("2人", text(rowAt(hot, 1), R.id.tv_user_number).getText().toString());
+        assertEquals("咖啡时光", text(rowAt(hot, 2), R.id.tv_picture_title).getText().toString());
+
+        hot.performItemClick(rowAt(hot, 2), 2, 2);
+        TrendHotListActivity category = nextActivity(home, TrendHotListActivity.class);
+        assertEquals("咖啡时光", text(category.getWindow().getDecorView(), R.id.tv_title).getText().toString());
+        final RecyclerView trends = (RecyclerView) category.findViewById(R.id.card_recycler_view);
+        waitUntil("the category's trends", () -> trends.getAdapter().getItemCount() == 2); // both 咖啡 trends
+
+        hot.performItemClick(rowAt(hot, 1), 1, 1);
+        SuperStarListActivity stars = nextActivity(home, SuperStarListActivity.class);
+        final XListView starList = (XListView) stars.findViewById(R.id.xList_superstar_list);
+        waitUntil("stars", () -> starList.getAdapter().getCount() == 4); // header, 阿杰, 木子, footer
+        starList.performItemClick(rowAt(starList, 1), 1, 1);
+        UserPageActivity page = nextActivity(stars, UserPageActivity.class);
+        final View pageView = page.getWindow().getDecorView();
+        waitUntil("阿杰's page", () -> "阿杰".equals(text(pageView, R.id.tv_user_name).getText().toString()));
+    }
+
+    private static View rowAt(XListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+}
