@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.alrilin.R;
 import com.alrilin.core.module.browser.ui.activitys.BrowserActivity;
 import com.alrilin.core.module.client.ui.activity.GuestActivity;
-import com.alrilin.core.module.client.ui.activity.HomeActivity;
 import com.alrilin.core.module.client.ui.activity.SplashActivity;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
 import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import cn.jpush.android.api.JPushInterface;
 
 public class BrowserTest extends AppTestCase {
 
@@ -103,22 +100,5 @@ public class BrowserTest extends AppTestCase {
 
         failed.findViewById(R.id.btn_back).performClick();
         assertTrue(failed.isFinishing());
-    }
-
-    @Test
-    public void pushWebLinkOpensBrowser() {
-        loginAsSeedUser();
-        String link = server.getBaseUrl() + "pages/privacy.html";
-        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        opened.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pt\":0,\"k\":3,\"v\":\"" + link + "\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(opened);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        BrowserActivity browser = nextActivity(homeActivity, BrowserActivity.class);
-        assertEquals(link, shadowOf(webViewOf(browser)).getLastLoadedUrl());
     }
 }

@@ -12,7 +12,6 @@ import com.alrilin.core.module.client.ui.activity.GuestActivity;
 import com.alrilin.core.module.client.ui.activity.SplashActivity;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
 import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
-import com.alrilin.core.module.pictureviewer.ui.activity.PicturesViewerActivity;
 import com.alrilin.testsupport.AppTestCase;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class JockeyBridgeTest extends AppTestCase {
     }
 
     @Test
-    public void pageEventsReachTheirHandlersAndAnswerThePage() throws Exception {
+    public void anEventWithoutHandlerOpensNothingAndIsNotAnswered() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         GuestActivity guest = nextActivity(splash, GuestActivity.class);
@@ -43,15 +42,8 @@ public class JockeyBridgeTest extends AppTestCase {
         list.performItemClick(null, 1, 0);
         NewsDetailsActivity news = nextActivity(guest, NewsDetailsActivity.class);
         final JockeyJSWebView page = BrowserTest.webViewOf(news);
-
-        // showImages, registered by the web view itself: the viewer opens on the page's pictures
-        String picture = server.getBaseUrl() + "files/seed-news-67-0.png";
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, jockeyUrl("showImages", 7,
-                "{\"jokeyType\":\"showImages\",\"images\":[\"" + picture + "\"],\"index\":0}")));
-        waitUntil("answer to message 7", () -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:Jockey.triggerCallback(\"7\""));
-        nextActivity(news, PicturesViewerActivity.class);
-
-        // an event the page has no handler for opens nothing and is not answered
+        // an event the page has no handler for opens nothing and is not answered (handled ones,
+        // showImages and zan: news/NewsDetailsTest)
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, jockeyUrl("share", 8, "{}")));
         settle();
         assertFalse(shadowOf(page).getLastLoadedUrl().contains("\"8\""));

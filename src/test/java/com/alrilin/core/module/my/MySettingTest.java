@@ -11,10 +11,8 @@ import android.webkit.WebView;
 import com.alrilin.R;
 import com.alrilin.core.app.SCConstant;
 import com.alrilin.core.common.ui.activity.SCFragmentActivity;
-import com.alrilin.core.module.client.ui.activity.GuestActivity;
 import com.alrilin.core.module.my.ui.fragment.MyAboutFragment;
 import com.alrilin.core.module.my.ui.fragment.UserProtocolFragment;
-import com.alrilin.core.module.user.app.LoginUserStates;
 import com.welrozo.android.cache.CacheManager;
 
 import org.junit.Test;
@@ -23,11 +21,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 3: settings — clear the cache, about and its privacy page, log out. */
+/** Job 3: settings — clear the cache, about and its privacy page (log out: user/LogoutTest). */
 public class MySettingTest extends MyTestCase {
 
     @Test
-    public void clearCacheAboutPrivacyAndLogout() throws IOException {
+    public void clearCacheAboutAndPrivacy() throws IOException {
         RecyclerView me = openMeTab();
         SCFragmentActivity settings = openRow(home, me, 7);
         RecyclerView rows = (RecyclerView) settings.findViewById(R.id.recycler_view);
@@ -49,10 +47,6 @@ public class MySettingTest extends MyTestCase {
         WebView web = find((ViewGroup) protocol.findViewById(R.id.fl_content), WebView.class);
         assertEquals(server.getBaseUrl() + "pages/privacy.html", shadowOf(web).getLastLoadedUrl());
 
-        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_name).performClick();
-        assertFalse(LoginUserStates.getInstance().isUserLogin());
-        assertEquals(GuestActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(settings.isFinishing());
     }
 
     private static File write(File file) throws IOException {

@@ -3,7 +3,6 @@ package com.alrilin.core.module.news;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.alrilin.R;
-import com.alrilin.core.module.browser.ui.activitys.BrowserActivity;
 import com.alrilin.core.module.client.ui.activity.GuestActivity;
 import com.alrilin.core.module.client.ui.activity.SplashActivity;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
@@ -32,7 +30,7 @@ import java.time.Duration;
 public class NewsDetailsTest extends NewsTestCase {
 
     @Test
-    public void readArticleLikeAReplyViewItsImagesOpenALink() throws Exception {
+    public void readArticleLikeAReplyViewItsImages() throws Exception {
         JSONObject data = readArticle();
         JSONObject news = data.getJSONObject("newsBody");
         assertEquals(PARK, news.getString("title"));
@@ -51,11 +49,7 @@ public class NewsDetailsTest extends NewsTestCase {
         pageSends(page, 9, "showImages", "{\"jokeyType\":\"showImages\",\"images\":[\"" + image + "\"],\"index\":0}");
         waitUntil("picture viewer", () -> shadowOf(details).peekNextStartedActivity() != null);
         nextActivity(details, PicturesViewerActivity.class);
-
-        String link = server.getBaseUrl() + "pages/privacy.html";
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        // a link on the page opens the browser: browser/BrowserTest
     }
 
     @Test
