@@ -524,7 +524,7 @@ class Store {
                          int limit, boolean endIsEmptyLastId) {
         int start = 0;
         if (lastId.length() > 0) {
-            start = ordered.size();
+            start = -1;
             int last;
             try {
                 last = Integer.parseInt(lastId.trim());
@@ -537,8 +537,9 @@ class Store {
                     break;
                 }
             }
-            if (start == ordered.size()) {
+            if (start < 0) {
                 // the cursor item is gone: continue with the older (smaller) ids
+                start = ordered.size();
                 for (int i = 0; i < ordered.size(); i++) {
                     if (idOf.applyAsInt(ordered.get(i)) < last) {
                         start = i;

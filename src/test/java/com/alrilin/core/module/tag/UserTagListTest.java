@@ -36,10 +36,15 @@ public class UserTagListTest extends PicturesTestCase {
         return tagsPage(home);
     }
 
+    /**
+     * The tags page once its list is whole: the first page is shown and the load-more that the page
+     * starts by itself (the list's end is in view) came back, which clears the footer's hint.
+     */
     private SCFragmentActivity tagsPage(Activity from) {
-        SCFragmentActivity page = nextActivity(from, SCFragmentActivity.class);
+        final SCFragmentActivity page = nextActivity(from, SCFragmentActivity.class);
         final RecyclerView tags = (RecyclerView) page.findViewById(R.id.recycler_view);
-        waitUntil("the tags", () -> tags.getChildCount() > 0);
+        waitUntil("the tags, all pages", () -> tags.getChildCount() > 0 && ((TextView) page
+                .findViewById(R.id.xlistview_footer_hint_textview)).getText().length() == 0);
         return page;
     }
 

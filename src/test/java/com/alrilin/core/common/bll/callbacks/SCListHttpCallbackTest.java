@@ -30,16 +30,16 @@ public class SCListHttpCallbackTest extends AppTestCase {
         NewsViewModel news = guest.viewModel.newsList.get(0);
 
         // 21 more replies: the reply list (20 a page) has two pages and an empty third
-        final int[] added = {0};
         for (int i = 0; i < 21; i++) {
+            final boolean[] added = {false};
             new NewsService().addNewsReply(news.newsId, "回复" + i, null, new SCHttpCallback() {
                 @Override
                 public void onRealSuccess(String content, DefaultModel model, String url, boolean isCache) {
-                    added[0]++;
+                    added[0] = true;
                 }
             });
+            waitUntil("a reply", () -> added[0]);
         }
-        waitUntil("21 replies", () -> added[0] == 21);
         int total = news.replyCount + 21;
 
         Bundle bundle = new Bundle();
