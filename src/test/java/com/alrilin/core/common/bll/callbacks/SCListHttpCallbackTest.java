@@ -16,7 +16,7 @@ import com.alrilin.testsupport.AppTestCase;
 
 import org.junit.Test;
 
-/** List paging through SCListHttpCallback: refresh replaces, load-more appends, the end stops. */
+/** List paging through SCListHttpCallback: refresh replaces and marks the list loaded, load-more appends, the end stops. */
 public class SCListHttpCallbackTest extends AppTestCase {
 
     @Test
@@ -50,6 +50,7 @@ public class SCListHttpCallbackTest extends AppTestCase {
         load(cache, true);
         assertEquals(20, cache.viewModel.listData.size());
         assertTrue(cache.hasMore);
+        assertTrue("the list's load-more waits for this", cache.isInit);
 
         load(cache, false);
         assertEquals(total, cache.viewModel.listData.size());

@@ -67,6 +67,12 @@ public class NewsReplyListController extends NewsReplyController {
             public BaseViewModelConverter<NewsReplyListModel, NewsReplyListViewModel> getConverter() {
                 return new NewsReplyListModelConverter();
             }
+
+            @Override
+            public void onRealSuccess(String content, NewsReplyListViewModel model, String url, boolean isByNetwork) {
+                super.onRealSuccess(content, model, url, isByNetwork);
+                viewCache.isInit = true;
+            }
         });
         if (handle == null) {
             return false;

@@ -20,7 +20,7 @@ public class SuperStarListController extends SCBaseController {
 	
 	private HPRequestHandle requestHandle;
 
-	public boolean toGetUsersSuperStarList(SuperStarListViewCache viewCache,boolean isPullToRefresh,SCUICallback callback){
+	public boolean toGetUsersSuperStarList(final SuperStarListViewCache viewCache,boolean isPullToRefresh,SCUICallback callback){
 		TrendService mService = new TrendService();
 		// An empty lastId asks for the first page. Pull-to-refresh always starts there, while
 		// loading more continues from the stored lastId.
@@ -35,6 +35,12 @@ public class SuperStarListController extends SCBaseController {
 					public BaseViewModelConverter<SuperStarListModel, SuperStarListViewModel> getConverter() {
 						return new SuperStarListModelConventer();
 					};
+
+					@Override
+					public void onRealSuccess(String content, SuperStarListViewModel viewModel, String url, boolean isByNetwork) {
+						super.onRealSuccess(content, viewModel, url, isByNetwork);
+						viewCache.isInit = true;
+					}
 				});
 		// false means no handle came back, so no request is known to be running.
 		return requestHandle != null;

@@ -40,6 +40,12 @@ public class TrendDetailController extends SCBaseController {
             }
 
             @Override
+            public void onRealSuccess(String url, TrendDetailViewModel viewModel, String rawData, boolean status) {
+                super.onRealSuccess(url, viewModel, rawData, status);
+                viewCache.isInit = true;
+            }
+
+            @Override
             public void onLoadMoreSuceess(String url, TrendDetailViewModel viewModel, String rawData, boolean status) {
                 // An empty or missing page changes nothing, so lastId stays the same and the next
                 // load-more asks for the same cursor again.
