@@ -10,9 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.alrilin.R;
 
 import com.alrilin.core.app.SCHttpFactory;
 import com.alrilin.core.common.ui.callbacks.SCUICallback;
+import com.alrilin.core.module.client.ui.activity.GuestActivity;
+import com.alrilin.core.module.client.ui.activity.SplashActivity;
+import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
 import com.alrilin.core.module.user.app.LoginUserStates;
 import com.alrilin.core.module.user.bll.controller.LoginController;
 import com.alrilin.core.module.user.ui.viewcache.LoginViewCache;
@@ -108,6 +114,17 @@ public abstract class AppTestCase {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Splash → guest screen → the first recommended news, as a guest. */
+    protected NewsDetailsActivity openFirstNewsAsGuest() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GuestActivity guest = nextActivity(splash, GuestActivity.class);
+        final ListView list = (ListView) guest.findViewById(R.id.parallaxxlistview);
+        waitUntil("recommended news", () -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        return nextActivity(guest, NewsDetailsActivity.class);
     }
 
     /** Logs in through the app's own phone login (LoginController → users/mobileLogin). */

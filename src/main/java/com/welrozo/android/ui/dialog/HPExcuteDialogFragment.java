@@ -11,17 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.welrozo.android.R;
-import com.welrozo.android.ui.exchangeModel.DialogExchangeModel;
 import com.welrozo.android.ui.fragment.HPBaseDialogFragment;
-
-import java.io.Serializable;
 
 /**
  * 双按钮(取消/确定)对话框，点击经HPExcuteDialogFragmentCallBack回调(目标fragment优先，其次activity)
  */
 public class HPExcuteDialogFragment extends HPBaseDialogFragment {
-	private String mTitleTxt;
-
 	public HPExcuteDialogFragment() {
 	}
 
@@ -35,12 +30,6 @@ public class HPExcuteDialogFragment extends HPBaseDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NO_FRAME, R.style.ThemeHolo);
-		if (getArguments() != null) {
-			Serializable builder = getArguments().getSerializable("HPBaseDialogFragment");
-			DialogExchangeModel exchangeModel = ((DialogExchangeModel.DialogExchangeModelBuilder) builder).creat();
-			mTitleTxt = exchangeModel.getDialogTitle();
-			mContentTxt = exchangeModel.getDialogContext();
-		}
 	}
 
 	@Override

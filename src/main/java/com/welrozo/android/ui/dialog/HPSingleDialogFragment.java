@@ -15,19 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrozo.android.R;
-import com.welrozo.android.ui.exchangeModel.DialogExchangeModel;
 import com.welrozo.android.ui.fragment.HPBaseDialogFragment;
 import com.welrozo.android.util.HPDisplayUtil;
 import com.welrozo.android.util.HPStrUtil;
-
-import java.io.Serializable;
 
 /**
  * 单按钮对话框：标题、内容、一个确定按钮，点击经HPSingleDialogFragmentCallBack回调(目标fragment优先，其次activity)
  */
 public class HPSingleDialogFragment extends HPBaseDialogFragment {
-	private String mTitleTxt;
-
 	public HPSingleDialogFragment() {
 	}
 
@@ -42,12 +37,6 @@ public class HPSingleDialogFragment extends HPBaseDialogFragment {
 		super.onCreate(savedInstanceState);
 		// 与HPProgressDialogFragment相同：无边框，使用ThemeHolo
 		setStyle(STYLE_NO_FRAME, R.style.ThemeHolo);
-		if (getArguments() != null) {
-			Serializable builder = getArguments().getSerializable("HPBaseDialogFragment");
-			DialogExchangeModel exchangeModel = ((DialogExchangeModel.DialogExchangeModelBuilder) builder).creat();
-			mTitleTxt = exchangeModel.getDialogTitle();
-			mContentTxt = exchangeModel.getDialogContext();
-		}
 	}
 
 	@Override

@@ -23,6 +23,7 @@ public class HPBaseDialogFragment extends DialogFragment {
 	public boolean bIsBackable;
 	/** 点击空白处能否关闭 */
 	public boolean bIsSpaceable;
+	protected String mTitleTxt;
 	protected String mContentTxt;
 
 	/**
@@ -52,6 +53,8 @@ public class HPBaseDialogFragment extends DialogFragment {
 			if (builder instanceof DialogExchangeModel.DialogExchangeModelBuilder) {
 				DialogExchangeModel exchangeModel = ((DialogExchangeModel.DialogExchangeModelBuilder) builder).creat();
 				mDialogTag = exchangeModel.getTag();
+				mTitleTxt = exchangeModel.getDialogTitle();
+				mContentTxt = exchangeModel.getDialogContext();
 				bIsBackable = exchangeModel.isBackable();
 				bIsSpaceable = exchangeModel.isSpaceable();
 			}

@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import com.alrilin.R;
 import com.alrilin.core.module.browser.ui.activitys.BrowserActivity;
-import com.alrilin.core.module.client.ui.activity.GuestActivity;
-import com.alrilin.core.module.client.ui.activity.SplashActivity;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
 import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
 import com.alrilin.testsupport.AppTestCase;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class BrowserTest extends AppTestCase {
 
@@ -52,17 +47,6 @@ public class BrowserTest extends AppTestCase {
 
     public static WebViewClient clientOf(WebView webView) {
         return shadowOf(webView).getWebViewClient();
-    }
-
-    /** Splash → guest screen → the first recommended news, as a guest. */
-    public NewsDetailsActivity openFirstNewsAsGuest() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GuestActivity guest = nextActivity(splash, GuestActivity.class);
-        final ListView list = (ListView) guest.findViewById(R.id.parallaxxlistview);
-        waitUntil("recommended news", () -> list.getAdapter().getCount() > 2);
-        list.performItemClick(null, 1, 0);
-        return nextActivity(guest, NewsDetailsActivity.class);
     }
 
     private BrowserActivity startedFromApp() {

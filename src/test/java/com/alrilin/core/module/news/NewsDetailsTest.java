@@ -3,16 +3,12 @@ package com.alrilin.core.module.news;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.alrilin.R;
-import com.alrilin.core.module.client.ui.activity.GuestActivity;
-import com.alrilin.core.module.client.ui.activity.SplashActivity;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
 import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
 import com.alrilin.core.module.pictureviewer.ui.activity.PicturesViewerActivity;
@@ -21,11 +17,9 @@ import com.alrilin.core.module.user.ui.activitys.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class NewsDetailsTest extends NewsTestCase {
 
@@ -88,13 +82,7 @@ public class NewsDetailsTest extends NewsTestCase {
 
     @Test
     public void guestArticleOffersLogin() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GuestActivity guest = nextActivity(splash, GuestActivity.class);
-        ListView list = (ListView) guest.findViewById(R.id.parallaxxlistview);
-        waitUntil("recommended news", () -> list.getAdapter().getCount() > 2);
-        list.performItemClick(null, 1, 0);
-        NewsDetailsActivity article = nextActivity(guest, NewsDetailsActivity.class);
+        NewsDetailsActivity article = openFirstNewsAsGuest();
         pageLoadedWithData(article);
 
         assertTrue(article.findViewById(R.id.ll_launcher_login_bar).isShown());
