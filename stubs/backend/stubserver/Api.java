@@ -38,7 +38,8 @@ import static stubserver.Store.formatTime;
 import static stubserver.Store.obj;
 
 /**
- * One method per path of ../shared/api.md. Status 200 = success, 700 = not logged in (the app then
+ * One method per path that the app's services call (the bll/service package of each module under
+ * src/main/java/com/alrilin/core/module). Status 200 = success, 700 = not logged in (the app then
  * logs out locally), other statuses carry a msg the app shows. The sign parameter is accepted as is.
  */
 class Api {

@@ -142,6 +142,13 @@ public class StubServer {
         }
     }
 
+    /** Takes every trend down, as the site's moderators do. */
+    public void removeAllTrends() {
+        synchronized (store) {
+            for (Store.Trend t : store.trends) t.deleted = true;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StubServer server = new StubServer(port);

@@ -101,6 +101,13 @@ public class StartTest extends AppTestCase {
         trendRow.findViewById(R.id.ll_trend_client).performClick();
         TrendDetailActvity trend = nextActivity(guest, TrendDetailActvity.class);
         assertEquals(View.VISIBLE, trend.findViewById(R.id.ll_launcher_login_bar).getVisibility());
+
+        // with no trends the guest screen shows the news rows alone
+        server.removeAllTrends();
+        GuestActivity newsOnly = nextActivity(launch(), GuestActivity.class);
+        final ListView newsRows = (ListView) newsOnly.findViewById(R.id.parallaxxlistview);
+        waitUntil("the news rows", () -> newsRows.getAdapter().getCount() - newsRows.getHeaderViewsCount()
+                - newsRows.getFooterViewsCount() == 5);
     }
 
     @Test

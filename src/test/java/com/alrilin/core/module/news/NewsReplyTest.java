@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alrilin.R;
 import com.alrilin.core.app.SCApplication;
+import com.alrilin.core.common.bll.callbacks.SCHttpCallback;
+import com.alrilin.core.common.model.DefaultModel;
+import com.alrilin.core.common.ui.view.xlistview.XListView;
 import com.alrilin.core.module.h5.view.JockeyJSWebView;
+import com.alrilin.core.module.news.bll.service.NewsService;
 import com.alrilin.core.module.news.ui.activitys.NewsReplyListActivity;
 import com.alrilin.core.module.pictureviewer.TestMediaProvider;
 import com.alrilin.core.module.pictureviewer.ui.activity.PicturesSelectActivity;
@@ -36,7 +41,7 @@ public class NewsReplyTest extends NewsTestCase {
     public void readAndPostRepliesWithAPicture() throws Exception {
         Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
         galleryPicture("park.png");
-        readArticle();
+        int newsId = readArticle().getJSONObject("newsBody").getInt("newsId");
         details.findViewById(R.id.btn_comment).performClick();
         NewsReplyListActivity replies = nextActivity(details, NewsReplyListActivity.class);
         ListView list = (ListView) replies.findViewById(R.id.xListView);
@@ -73,6 +78,28 @@ public class NewsReplyTest extends NewsTestCase {
         assertTrue(image, image.startsWith(files));
         assertNotNull(server.storedFile(image.substring(files.length())));
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+
+        // 20 more make 23: the reopened screen shows 20, and 查看更多 sends the other 3 to the page
+        for (int i = 0; i < 20; i++) {
+            final boolean[] sent = {false};
+            new NewsService().addNewsReply(newsId, "回复" + i, null, new SCHttpCallback() {
+                @Override
+                public void onRealSuccess(String content, DefaultModel model, String url, boolean isCache) {
+                    sent[0] = true;
+                }
+            });
+            waitUntil("a reply", () -> sent[0]);
+        }
+        details.findViewById(R.id.btn_comment).performClick();
+        NewsReplyListActivity reopened = nextActivity(details, NewsReplyListActivity.class);
+        XListView more = (XListView) reopened.findViewById(R.id.xListView);
+        JockeyJSWebView morePage = (JockeyJSWebView) more.getAdapter().getView(1, null, more);
+        pageLoaded(morePage, server.getBaseUrl() + "pages/reply.html");
+        assertEquals(20, sentToPage(morePage, "loadNewsReplyData").getJSONArray("list").length());
+        String firstPage = lastLoaded(morePage);
+        ((ViewGroup) more.getAdapter().getView(more.getCount() - 1, null, more)).getChildAt(0).performClick();
+        waitUntil("the second page", () -> !lastLoaded(morePage).equals(firstPage));
+        assertEquals(3, sentToPage(morePage, "loadNewsReplyData").getJSONArray("list").length());
     }
 
     /** A PNG in the device's pictures with its MediaStore row. */

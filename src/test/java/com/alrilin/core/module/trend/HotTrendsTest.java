@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alrilin.R;
 import com.alrilin.core.common.ui.view.xlistview.XListView;
@@ -38,6 +40,11 @@ public class HotTrendsTest extends TrendTestCase {
         SuperStarListActivity stars = nextActivity(home, SuperStarListActivity.class);
         final XListView starList = (XListView) stars.findViewById(R.id.xList_superstar_list);
         waitUntil("stars", () -> starList.getAdapter().getCount() == 4); // header, 阿杰, 木子, footer
+        // 查看更多 past the last star: the footer stops, no rows added
+        TextView hint = (TextView) stars.findViewById(R.id.xlistview_footer_hint_textview);
+        ((ViewGroup) rowAt(starList, 3)).getChildAt(0).performClick();
+        waitUntil("the end of the stars", () -> hint.getText().length() == 0);
+        assertEquals(4, starList.getAdapter().getCount());
         starList.performItemClick(rowAt(starList, 1), 1, 1);
         UserPageActivity page = nextActivity(stars, UserPageActivity.class);
         final View pageView = page.getWindow().getDecorView();

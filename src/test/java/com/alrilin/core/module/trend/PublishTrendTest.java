@@ -2,6 +2,7 @@ package com.alrilin.core.module.trend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 /** Job 4: publishing a trend with pictures, from home's "+" to the trend in my list, on my page and under its tag. */
 public class PublishTrendTest extends TrendTestCase {
@@ -121,7 +124,9 @@ public class PublishTrendTest extends TrendTestCase {
         ImageViewModel picture = row(list, "清晨跑步").trends.images.get(0);
         assertEquals("晨跑", picture.tagList.get(0).tagName);
         // what went up is the edited copy (JPEG), not the PNG of the gallery
-        byte[] stored = server.storedFile(picture.url.replaceAll(".*/files/|\\?.*", ""));
+        String key = picture.url.replaceAll(".*/files/|\\?.*", "");
+        assertTrue(key, key.startsWith(server.userIdByMobile(StubServer.SEED_MOBILE) + "_byte"));
+        byte[] stored = server.storedFile(key);
         assertEquals((byte) 0xFF, stored[0]);
         assertEquals((byte) 0xD8, stored[1]);
 

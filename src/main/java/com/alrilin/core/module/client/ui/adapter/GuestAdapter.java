@@ -82,7 +82,7 @@ public class GuestAdapter extends SCBaseAdapter<NewsViewModel> {
         }
 
         if (trendList == null || trendList.size() <= 0) {
-            return trendList.size();
+            return newsList.size();
         } else {
             // The news rows, then one row per pair of trends. For example, 5 news and 5 trends
             // give 5 + 3 = 8.

@@ -71,6 +71,9 @@ public class NewsReplyListController extends NewsReplyController {
             @Override
             public void onRealSuccess(String content, NewsReplyListViewModel model, String url, boolean isByNetwork) {
                 super.onRealSuccess(content, model, url, isByNetwork);
+                if (!isRefresh) {
+                    viewCache.viewModel.page = model.page;
+                }
                 viewCache.isInit = true;
             }
         });

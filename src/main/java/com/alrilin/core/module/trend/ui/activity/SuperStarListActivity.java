@@ -166,7 +166,9 @@ public class SuperStarListActivity extends SCActivity {
 
             @Override
             public void onLoadMore() {
-
+                if (!toGetUsersSuperStarList(false)) {
+                    xListView.stopLoadMore();
+                }
             }
         });
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -447,7 +447,7 @@ public class UpLoadController extends SCBaseController {
             uid=userInfo.uid + "";
         }
         if (!HPStrUtil.isEmpty(uid)) {
-            stringBuilder.append("123456");
+            stringBuilder.append(uid);
             stringBuilder.append("_");
         }
 
