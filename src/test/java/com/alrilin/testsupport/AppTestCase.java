@@ -22,6 +22,7 @@ import com.alrilin.core.module.news.ui.activitys.NewsDetailsActivity;
 import com.alrilin.core.module.user.app.LoginUserStates;
 import com.alrilin.core.module.user.bll.controller.LoginController;
 import com.alrilin.core.module.user.ui.viewcache.LoginViewCache;
+import com.welrozo.android.net.AsyncHttpClient.AsyncHttpClient;
 import com.welrozo.android.util.HPMd5;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -62,6 +64,14 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() throws Exception {
+        // A request still running when the backend stops is retried for seconds and would answer
+        // into the next test's start: let running requests end first (their answers are dropped
+        // with this test's main looper).
+        ThreadPoolExecutor http = (ThreadPoolExecutor) AsyncHttpClient.getInstance().getThreadPool();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (http.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
         server.stop();
         System.clearProperty(SCHttpFactory.BASE_URL_PROPERTY);
         resetAppSingletons();
