@@ -38,7 +38,9 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -65,13 +67,12 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() throws Exception {
         // A request still running when the backend stops is retried for seconds and would answer
-        // into the next test's start: let running requests end first (their answers are dropped
-        // with this test's main looper).
-        ThreadPoolExecutor http = (ThreadPoolExecutor) AsyncHttpClient.getInstance().getThreadPool();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (http.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        // into the next test's start: let this test's requests end first, on a pool of their own
+        // (their answers are dropped with this test's main looper).
+        ExecutorService http = AsyncHttpClient.getInstance().getThreadPool();
+        AsyncHttpClient.getInstance().setThreadPool(Executors.newCachedThreadPool());
+        http.shutdown();
+        http.awaitTermination(10, TimeUnit.SECONDS);
         server.stop();
         System.clearProperty(SCHttpFactory.BASE_URL_PROPERTY);
         resetAppSingletons();
