@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +21,7 @@ import com.alrilin.core.app.SCApplication;
 import com.alrilin.core.app.SCHttpFactory;
 import com.alrilin.core.common.ui.view.xlistview.XListView;
 import com.alrilin.core.module.client.ui.activity.HomeActivity;
+import com.alrilin.core.module.pictureviewer.TestMediaProvider;
 import com.alrilin.core.module.pictureviewer.ui.activity.PictureModifyActivity;
 import com.alrilin.core.module.pictureviewer.ui.activity.PicturesSelectActivity;
 import com.alrilin.core.module.pictureviewer.ui.viewmodel.ImageViewModel;
@@ -47,8 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -57,46 +52,9 @@ import stubserver.StubServer;
 /** Job 4: publishing a trend with pictures, from home's "+" to the trend in my list, on my page and under its tag. */
 public class PublishTrendTest extends TrendTestCase {
 
-    /** The device's gallery: MediaStore rows (only _data is read) of the pictures the test makes. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : PATHS) cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void twoPicturesInTheGallery() throws Exception {
-        Gallery.PATHS.clear();
+        Robolectric.setupContentProvider(TestMediaProvider.class, MediaStore.AUTHORITY);
         File dir = new File(SCApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         for (int i = 0; i < 2; i++) {
@@ -105,9 +63,12 @@ public class PublishTrendTest extends TrendTestCase {
             for (int x = 0; x < 300; x++) image.setRGB(x, x % 200, 0xff8800 + i);
             ImageIO.write(image, "png", file);
             file.setLastModified(1000000L * (i + 1));
-            Gallery.PATHS.add(file.getPath());
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, file.getPath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+            SCApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         loginAsSeedUser();
     }
 
