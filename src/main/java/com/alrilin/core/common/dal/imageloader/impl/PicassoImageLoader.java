@@ -34,7 +34,7 @@ import us.pinguo.androidsdk.PGRendererMethod;
 
 public class PicassoImageLoader extends SimpleImageLoader {
 
-    private static PicassoImageLoader instance;
+    private static volatile PicassoImageLoader instance;
     private static LruCache lruCache;
     /**
      * Height is capped at 1280 px and width is scaled by the same ratio, so the aspect ratio
@@ -175,7 +175,7 @@ public class PicassoImageLoader extends SimpleImageLoader {
                     public void run() {
                         try {
                             Bitmap bitmap = Picasso.with(SCApplication.getInstance()).load(url)
-                                    .resize(w, h).config(Bitmap
+                                    .resize(w, h).centerInside().config(Bitmap
                                             .Config.RGB_565).get();
                             Uri uri = BitmapCropUtil.saveCache(SCApplication.getInstance(), bitmap);
                             if (uri != null) {
@@ -327,7 +327,8 @@ public class PicassoImageLoader extends SimpleImageLoader {
         private PGImageSDK mPGImageSdk;
         private ImageView img;
         private Bitmap finalBitmap;
-        private boolean isOk = false;
+        private volatile boolean isOk = false;
+        private volatile boolean isReturned = false;
         private SCImageloaderListener listener;
 
         public FilterTransformation(ImageView img, String url, String fileterName, PGImageSDK mPGImageSdk) {
@@ -350,6 +351,7 @@ public class PicassoImageLoader extends SimpleImageLoader {
         public Bitmap transform(final Bitmap source) {
             // Reset on each call so a previous run's completion does not end this wait early.
             isOk = false;
+            isReturned = false;
             PGRendererMethod mRendererMethod = new PGRendererMethod() {
 
                 private String TAG = "PGRendererMethod";
@@ -393,16 +395,23 @@ public class PicassoImageLoader extends SimpleImageLoader {
                                     .getImageWidth(), pgColorBuffer.getImageHeight(), Bitmap.Config.RGB_565);
                             // Scales the filtered result back to the source size, so the
                             // transformation never changes the dimensions Picasso asked for.
-                            finalBitmap = Bitmap.createScaledBitmap(bitmap, source.getWidth(), source.getHeight(), true);
+                            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, source.getWidth(), source.getHeight(), true);
                             // createScaledBitmap can return its input when the size already
                             // matches, so the intermediate is recycled only when it is a different
                             // object.
-                            if (finalBitmap != bitmap && !bitmap.isRecycled()) bitmap.recycle();
-                            HPLog.i(TAG, "FinalBitmap  width=" + finalBitmap.getWidth() + ", height=" + finalBitmap.getHeight());
+                            if (scaled != bitmap && !bitmap.isRecycled()) bitmap.recycle();
+                            HPLog.i(TAG, "FinalBitmap  width=" + scaled.getWidth() + ", height=" + scaled.getHeight());
                             // Picasso requires a transformation that returns a new bitmap to
                             // recycle the source. The source is recycled only on this path, where
                             // finalBitmap replaces it.
-                            if (!source.isRecycled()) source.recycle();
+                            synchronized (FilterTransformation.this) {
+                                if (isReturned) {
+                                    scaled.recycle();
+                                } else {
+                                    finalBitmap = scaled;
+                                    if (!source.isRecycled()) source.recycle();
+                                }
+                            }
                         } else {
                             HPLog.i(TAG, "PGColorBuffer==null");
                         }
@@ -433,8 +442,11 @@ public class PicassoImageLoader extends SimpleImageLoader {
             }
             // When filtering failed, timed out or produced no buffer, the unfiltered source is
             // returned unchanged.
-            if (finalBitmap == null) finalBitmap = source;
-            return finalBitmap;
+            synchronized (this) {
+                isReturned = true;
+                if (finalBitmap == null) finalBitmap = source;
+                return finalBitmap;
+            }
         }
 
 
