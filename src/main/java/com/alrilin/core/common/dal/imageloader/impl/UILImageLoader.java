@@ -7,7 +7,9 @@ import android.widget.ImageView;
 
 import com.welrozo.android.cache.CacheManager;
 import com.welrozo.android.util.HPDisplayUtil;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
@@ -25,6 +27,7 @@ import com.alrilin.core.app.SCConstant;
 import com.alrilin.core.common.dal.imageloader.SCImageloaderListener;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * SCImageloader universal-image-loader实现
@@ -43,7 +46,7 @@ public class UILImageLoader extends SimpleImageLoader {
 	/**
 	 * Single shared instance, created lazily by getInstance.
 	 */
-	private static UILImageLoader instance;
+	private static volatile UILImageLoader instance;
 
 	public static UILImageLoader getInstance() {
 		// The outer check skips the lock once the instance exists; the inner check stops two
@@ -73,7 +76,7 @@ public class UILImageLoader extends SimpleImageLoader {
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					SCApplication.getInstance())
 					.diskCacheSize(100 * 1024 * 1024)
-					.diskCache(new UnlimitedDiskCache(cacheDir))
+					.diskCache(createDiskCache(cacheDir))
 					.taskExecutor(SingleHolder.THREAD_POOL_EXECUTOR)
 					.taskExecutorForCachedImages(SingleHolder.THREAD_TASK_POOL_EXECUTOR)
 					.memoryCache(
@@ -96,7 +99,7 @@ public class UILImageLoader extends SimpleImageLoader {
 				.showImageOnFail(R.drawable.bg_def).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.ALPHA_8).postProcessor(null)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).postProcessor(null)
 				.displayer(fadeDisplayer).resetViewBeforeLoading(true).build();
 		// Same as normalOptions but with the default displayer, so local files appear without the
 		// fade.
@@ -108,10 +111,18 @@ public class UILImageLoader extends SimpleImageLoader {
 		detailsOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.cacheOnDisk(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.ALPHA_8).postProcessor(null)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).postProcessor(null)
 				.displayer(fadeDisplayer).resetViewBeforeLoading(true).build();
 		// Currently identical to normalOptions.
 		sliderOptions = new DisplayImageOptions.Builder().cloneFrom(normalOptions).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 100 * 1024 * 1024);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 	@Override
