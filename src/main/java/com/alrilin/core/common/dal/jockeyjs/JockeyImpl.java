@@ -156,7 +156,7 @@ public class JockeyImpl implements Jockey {
             if (message.id == 0 && path != null && path.length() > 1) {
                 message.id = Integer.parseInt(path.substring(1));
             }
-            if (onValidateListener != null && !onValidateListener.validate(message.host)) {
+            if (onValidateListener != null && !onValidateListener.validate(webView.getUrl())) {
                 throw new HostValidationException();
             }
             if (TYPE_CALLBACK.equals(kind)) {
