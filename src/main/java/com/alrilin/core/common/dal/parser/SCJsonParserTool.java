@@ -6,6 +6,7 @@ import com.welrozo.android.util.HPLog;
 import com.alrilin.core.app.SCHttpFactory;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +91,14 @@ public class SCJsonParserTool implements ParserTool {
             }
 
             if (fieldType.equals("class java.lang.Integer")) {
-                field.setInt(model, json.optInt(key));
+                field.set(model, json.optInt(key));
             }
 
-            if (fieldType.equals("class java.util.List")) {
+            if (List.class.equals(field.getType())) {
                 Type genericType = field.getGenericType();
-                if (genericType.getClass().getName().equals("class java.lang.String")) {
+                Type elementType = genericType instanceof ParameterizedType
+                        ? ((ParameterizedType) genericType).getActualTypeArguments()[0] : String.class;
+                if (String.class.equals(elementType)) {
                     List<String> stringList = new ArrayList<String>();
                     JSONArray list = json.optJSONArray(key);
                     // A value that is not an array leaves the field unchanged.
@@ -106,7 +109,7 @@ public class SCJsonParserTool implements ParserTool {
                         }
                         field.set(model, stringList);
                     }
-                } else if (genericType.getClass().getName().equals(Integer.class.getName())) {
+                } else if (Integer.class.equals(elementType)) {
                     List<Integer> stringList = new ArrayList<Integer>();
                     JSONArray list = json.optJSONArray(key);
                     if (list != null) {
