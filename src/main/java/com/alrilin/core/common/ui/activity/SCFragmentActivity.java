@@ -171,6 +171,10 @@ public class SCFragmentActivity extends SCActivity {
 	 */
 	protected void onCreateFragment() {
 		fragment = initFragment();
+		if (fragment == null) {
+			finish();
+			return;
+		}
 		replaceFragment();
 	}
 
