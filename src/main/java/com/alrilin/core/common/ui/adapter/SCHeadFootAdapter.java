@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Lays out headers first, then the wrapped adapter's items, then footers. The wrapped adapter must
- * be non-null and must not use view types -1000 or 1000, which are routed to the header and footer
- * maps.
+ * be non-null and must not use the view types from -1000 up to the header count, or from 1000 up to
+ * the footer count, which are routed to the header and footer maps.
  */
 public class SCHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_TYPE_FOOTER = 1000;
@@ -37,11 +37,11 @@ public class SCHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (position < headerViewsMap.size()) {
-            return ITEM_TYPE_HEADER;
+            return position + ITEM_TYPE_HEADER;
         } else if (position < headerViewsMap.size() + adapter.getItemCount()) {
-            return adapter.getItemViewType(position);
+            return adapter.getItemViewType(position - headerViewsMap.size());
         } else {
-            return ITEM_TYPE_FOOTER;
+            return position - headerViewsMap.size() - adapter.getItemCount() + ITEM_TYPE_FOOTER;
         }
     }
 
@@ -63,7 +63,7 @@ public class SCHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Header and footer holders are built once in addHeader/addFooter, so only wrapped items
         // are bound.
         if (!(holder instanceof MoreViewHolder)) {
-            adapter.onBindViewHolder(holder, position);
+            adapter.onBindViewHolder(holder, position - headerViewsMap.size());
         }
     }
 
@@ -78,15 +78,21 @@ public class SCHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder = footerViewsMap.get(viewType);
                 break;
             default:
-                viewHolder = adapter.onCreateViewHolder(parent, viewType);
+                if (headerViewsMap.containsKey(viewType)) {
+                    viewHolder = headerViewsMap.get(viewType);
+                } else if (footerViewsMap.containsKey(viewType)) {
+                    viewHolder = footerViewsMap.get(viewType);
+                } else {
+                    viewHolder = adapter.onCreateViewHolder(parent, viewType);
+                }
                 break;
         }
         return viewHolder;
     }
 
     /**
-     * Passes the wrapped adapter's change notifications on to this adapter with the same
-     * positions.
+     * Passes the wrapped adapter's change notifications on to this adapter with positions
+     * shifted by the header count.
      */
     private RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         SCHeadFootAdapter headfootAdapter = SCHeadFootAdapter.this;
@@ -98,22 +104,22 @@ public class SCHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            this.headfootAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            this.headfootAdapter.notifyItemRangeChanged(positionStart + getHeaderSize(), itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            this.headfootAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            this.headfootAdapter.notifyItemRangeInserted(positionStart + getHeaderSize(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            this.headfootAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            this.headfootAdapter.notifyItemRangeRemoved(positionStart + getHeaderSize(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            this.headfootAdapter.notifyItemMoved(fromPosition, toPosition);
+            this.headfootAdapter.notifyItemMoved(fromPosition + getHeaderSize(), toPosition + getHeaderSize());
         }
     };
 
