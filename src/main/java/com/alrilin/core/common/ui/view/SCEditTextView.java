@@ -72,8 +72,8 @@ public class SCEditTextView extends LinearLayout {
 
     @SuppressWarnings("deprecation")
     private void initView(Context context, AttributeSet attrs) {
-        // With no attrs, every styled field keeps its zero default. So inputType 0 selects phone
-        // input and type 0 records no statistics.
+        // With no attrs, the styled fields take the same defaults as an empty attribute set, and
+        // type 0 records no statistics.
         if (attrs != null) {
             // The numeric indices below must match the positions in R.styleable.SCEditTextView.
             final TypedArray ta = context.obtainStyledAttributes(attrs,
@@ -90,6 +90,11 @@ public class SCEditTextView extends LinearLayout {
             type = ta.getInt(8, 0);
 
             ta.recycle();
+        } else {
+            inputType = -1;
+            background = context.getResources().getColor(R.color.white);
+            textColor = context.getResources().getColor(R.color.color_black);
+            hintColor = context.getResources().getColor(R.color.color_hint_gray);
         }
         View contentView = LayoutInflater.from(context).inflate(
                 R.layout.layout_sc_edittextview, null);
