@@ -32,7 +32,7 @@ public class ThrowableUtil {
 			showMsg = res.getString(R.string.msg_unknownhostexception);
 		} else if (error instanceof java.net.ConnectException) {
 			showMsg = res.getString(R.string.msg_connectexception);
-		} else if (error instanceof java.net.UnknownHostException || error instanceof java.io.IOException) {
+		} else if (error instanceof java.net.UnknownHostException) {
 			showMsg = res.getString(R.string.msg_unknownhostexception);
 		} else if (error instanceof java.net.SocketException) {
 			showMsg = res.getString(R.string.msg_socketexception);
@@ -42,6 +42,8 @@ public class ThrowableUtil {
 			showMsg = res.getString(R.string.msg_nullpointexception);
 		} else if (error instanceof org.apache.http.client.ClientProtocolException) {
 			showMsg = res.getString(R.string.msg_clientprotocolexception);
+		} else if (error instanceof java.io.IOException) {
+			showMsg = res.getString(R.string.msg_unknownhostexception);
 		} else if(error == null || HPStrUtil.isEmpty(error.getMessage())){
 			showMsg = res.getString(R.string.msg_nullmessageexception);
 		}else if(PARSER_ERROR.equals(error.getMessage())){
