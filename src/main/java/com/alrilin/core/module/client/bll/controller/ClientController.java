@@ -51,7 +51,7 @@ public class ClientController extends SCBaseController {
         if (uiCallback != null) {
             uiCallback.checkRequestHandle(requestHandle);
         }
-        return false;
+        return requestHandle != null;
     }
 
     /**
