@@ -49,6 +49,10 @@ public class StartTest extends AppTestCase {
         backed.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(backed).getNextStartedActivity());
+        // left (destroyed) during its delay: nothing opens either
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left).getNextStartedActivity());
 
         loginAsSeedUser();
         nextActivity(launch(), HomeActivity.class);

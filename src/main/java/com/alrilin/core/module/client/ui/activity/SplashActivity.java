@@ -93,4 +93,13 @@ public class SplashActivity extends SCActivity {
             mHandler.removeCallbacks(goHomeActivityRunnable);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(goHomeActivityRunnable);
+        }
+
+        super.onDestroy();
+    }
 }
