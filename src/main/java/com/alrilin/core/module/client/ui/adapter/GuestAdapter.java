@@ -252,7 +252,7 @@ public class GuestAdapter extends SCBaseAdapter<NewsViewModel> {
                     if (count == 1) {
                         ImageViewModel imageModel = model.images.get(0);
                         ImageLoader.loadImage(imageModel.url, mHolder.iv_img1);
-                        mHolder.iv_img2.setVisibility(View.VISIBLE);
+                        mHolder.iv_img1.setVisibility(View.VISIBLE);
                         mHolder.iv_img2.setVisibility(View.INVISIBLE);
                         mHolder.iv_img3.setVisibility(View.INVISIBLE);
                     } else if (count == 2) {
@@ -261,7 +261,7 @@ public class GuestAdapter extends SCBaseAdapter<NewsViewModel> {
                         ImageViewModel imageModel2 = model.images.get(1);
                         ImageLoader.loadImage(imageModel2.url, mHolder.iv_img2);
 
-                        mHolder.iv_img2.setVisibility(View.VISIBLE);
+                        mHolder.iv_img1.setVisibility(View.VISIBLE);
                         mHolder.iv_img2.setVisibility(View.VISIBLE);
                         mHolder.iv_img3.setVisibility(View.INVISIBLE);
                     } else {
@@ -272,16 +272,23 @@ public class GuestAdapter extends SCBaseAdapter<NewsViewModel> {
                         ImageViewModel imageModel3 = model.images.get(2);
                         ImageLoader.loadImage(imageModel3.url, mHolder.iv_img3);
 
-                        mHolder.iv_img2.setVisibility(View.VISIBLE);
+                        mHolder.iv_img1.setVisibility(View.VISIBLE);
                         mHolder.iv_img2.setVisibility(View.VISIBLE);
                         mHolder.iv_img3.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    mHolder.iv_img1.setVisibility(View.INVISIBLE);
+                    mHolder.iv_img2.setVisibility(View.INVISIBLE);
+                    mHolder.iv_img3.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
                 if (model.images != null && model.images.size() > 0) {
                     ImageViewModel imageModel = model.images.get(0);
+                    mHolder.iv_img.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(imageModel.url, mHolder.iv_img);
+                } else {
+                    mHolder.iv_img.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
