@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -296,11 +297,11 @@ public class JockeyJSWebView extends BBSWebView {
     public void destroy() {
         setOnTouchListener(null);
         stopLoading();
-        // Detach this view from its root view before tearing down, casting the root to ViewGroup.
-        View view = getRootView();
+        // Detach this view from its direct parent before tearing down, when the parent is a ViewGroup.
+        ViewParent view = getParent();
         removeAllViews();
 
-        if (view != null) {
+        if (view instanceof ViewGroup) {
             ((ViewGroup) view).removeView(this);
         }
 
