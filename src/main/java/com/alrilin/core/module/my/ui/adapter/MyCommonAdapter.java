@@ -123,6 +123,8 @@ public class MyCommonAdapter extends SCBaseRecyclerAdapter<ItemViewModel, Recycl
                     drawable.setBounds(0,0,40,40);
                     viewHolder.tv_username.setCompoundDrawablePadding(20);
                     viewHolder.tv_username.setCompoundDrawables(null,null,drawable,null);
+                } else {
+                    viewHolder.tv_username.setCompoundDrawables(null,null,null,null);
                 }
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
