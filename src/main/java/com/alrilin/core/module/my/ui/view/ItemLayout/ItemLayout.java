@@ -267,8 +267,9 @@ public class ItemLayout extends FrameLayout {
         tv_des.setVisibility(View.GONE);
         btn_button.setVisibility(View.GONE);
         setDes(nameText);
-        // The listener from an earlier bind is still attached here, so this can fire
-        // onCheckBoxChanged for the newly bound model.
+        // The listener from an earlier bind is detached first, so restoring the state does not
+        // fire onCheckBoxChanged for the newly bound model.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
