@@ -17,10 +17,12 @@ public class NewsDetailsActivity extends SCFragmentActivity {
     private NewsDetailsViewCache viewCache;
 
     /**
-     * Static, so whichever startActivity call ran last sets the flag that every instance passes on
-     * in initFragment.
+     * Static, so whichever startActivity call ran last sets the flag; each instance copies it when
+     * created and keeps its own copy in screenIsLogin.
      */
     private static boolean isLogin = true;
+
+    private boolean screenIsLogin = true;
 
     /**
      * Opens the details screen for newsId. The newsId goes in the bundle, but the login flag goes
@@ -45,14 +47,22 @@ public class NewsDetailsActivity extends SCFragmentActivity {
         // The typed field is assigned before super.initView, so it is already set when base setup
         // runs.
         viewCache = (NewsDetailsViewCache) super.viewCache;
+        screenIsLogin = savedInstanceState != null
+                ? savedInstanceState.getBoolean("isLogin", isLogin) : isLogin;
         super.initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isLogin", screenIsLogin);
     }
 
     @Override
     protected SCFragment initFragment() {
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putInt("newsId", viewCache.newsId);
-        fragmentArgs.putBoolean("isLogin", isLogin);
+        fragmentArgs.putBoolean("isLogin", screenIsLogin);
         return NewsDetailsFragment.newInstance(viewCache, fragmentArgs);
     }
 
