@@ -106,7 +106,7 @@ public class NewsListAdapter extends SCBaseAdapter<NewsViewModel> {
                     if (count == 1) {
                         ImageViewModel imgModel = viewModel.images.get(0);
                         ImageLoader.loadImage(imgModel.url, viewHolder.iv_img1);
-                        viewHolder.iv_img2.setVisibility(View.VISIBLE);
+                        viewHolder.iv_img1.setVisibility(View.VISIBLE);
                         viewHolder.iv_img2.setVisibility(View.INVISIBLE);
                         viewHolder.iv_img3.setVisibility(View.INVISIBLE);
                     } else if (count == 2) {
@@ -114,7 +114,7 @@ public class NewsListAdapter extends SCBaseAdapter<NewsViewModel> {
                         ImageLoader.loadImage(imgModel.url, viewHolder.iv_img1);
                         ImageViewModel imgModel1 = viewModel.images.get(1);
                         ImageLoader.loadImage(imgModel1.url, viewHolder.iv_img2);
-                        viewHolder.iv_img2.setVisibility(View.VISIBLE);
+                        viewHolder.iv_img1.setVisibility(View.VISIBLE);
                         viewHolder.iv_img2.setVisibility(View.VISIBLE);
                         viewHolder.iv_img3.setVisibility(View.INVISIBLE);
                     } else {
@@ -124,16 +124,23 @@ public class NewsListAdapter extends SCBaseAdapter<NewsViewModel> {
                         ImageLoader.loadImage(imgModel1.url, viewHolder.iv_img2);
                         ImageViewModel imgModel2 = viewModel.images.get(2);
                         ImageLoader.loadImage(imgModel2.url, viewHolder.iv_img3);
-                        viewHolder.iv_img2.setVisibility(View.VISIBLE);
+                        viewHolder.iv_img1.setVisibility(View.VISIBLE);
                         viewHolder.iv_img2.setVisibility(View.VISIBLE);
                         viewHolder.iv_img3.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    viewHolder.iv_img1.setVisibility(View.INVISIBLE);
+                    viewHolder.iv_img2.setVisibility(View.INVISIBLE);
+                    viewHolder.iv_img3.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
                 if (viewModel.images != null && viewModel.images.size() > 0) {
                     ImageViewModel imgModel = viewModel.images.get(0);
                     ImageLoader.loadImage(imgModel.url, viewHolder.iv_img);
+                    viewHolder.iv_img.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.iv_img.setVisibility(View.INVISIBLE);
                 }
                 break;
         }
