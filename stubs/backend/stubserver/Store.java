@@ -856,7 +856,7 @@ class Store {
         return n;
     }
 
-    private NewsTitle addNewsTitle(String name) {
+    NewsTitle addNewsTitle(String name) {
         NewsTitle t = new NewsTitle();
         t.newsTitleId = nextId();
         t.newsTitleName = name;

@@ -142,6 +142,13 @@ public class StubServer {
         }
     }
 
+    /** Adds a news category after the others, as the site's editors do. */
+    public void addNewsCategory(String name) {
+        synchronized (store) {
+            store.addNewsTitle(name);
+        }
+    }
+
     /** Takes every trend down, as the site's moderators do. */
     public void removeAllTrends() {
         synchronized (store) {

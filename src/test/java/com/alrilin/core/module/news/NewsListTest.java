@@ -60,6 +60,20 @@ public class NewsListTest extends NewsTestCase {
                 .equals(Arrays.asList("复古球鞋的回潮", "今年流行的帆布包")));
     }
 
+    /** More categories than the pager's statistics names: the eighth tab still opens. */
+    @Test
+    public void eighthCategoryOpens() {
+        for (String name : new String[]{"体育", "美食", "旅行", "数码", "读书"}) server.addNewsCategory(name);
+        loginAsSeedUser();
+        HomeActivity home = startHome();
+        openNewsTab(home);
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) home.findViewById(R.id.pager_tabs)).getChildAt(0);
+        assertEquals(8, tabs.getChildCount());
+        tabs.getChildAt(7).performClick();
+        settle();
+        assertEquals(7, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
     @Test
     public void lastPageStopsLoading() {
         loginAsSeedUser();

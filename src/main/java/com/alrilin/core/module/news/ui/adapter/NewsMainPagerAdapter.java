@@ -41,7 +41,9 @@ public class NewsMainPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Logged each time the pager builds this page's fragment, not each time the page is shown.
-        StatisticsUtils.onEvent(context, "information_1", "Navbar", newName[position]);
+        if (position < newName.length) {
+            StatisticsUtils.onEvent(context, "information_1", "Navbar", newName[position]);
+        }
         return NewsListFragment.newInstance(titles.get(position).newsTitleId);
     }
 
