@@ -506,6 +506,7 @@ public class NewsDetailsFragment extends SCFragment{
         // mController is assigned only in the detail success callback. The result is passed to the
         // SSO handler registered for this requestCode, and nothing happens when no handler
         // matches.
+        if (mController == null) return;
         UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
