@@ -102,6 +102,23 @@ public class NewsReplyTest extends NewsTestCase {
         assertEquals(3, sentToPage(morePage, "loadNewsReplyData").getJSONArray("list").length());
     }
 
+    /** The reply list cannot be fetched: its progress dialog goes with the failure. */
+    @Test
+    public void aFailedReplyListClosesItsDialog() throws Exception {
+        readArticle();
+        details.findViewById(R.id.btn_comment).performClick();
+        NewsReplyListActivity replies = nextActivity(details, NewsReplyListActivity.class);
+        ListView list = (ListView) replies.findViewById(R.id.xListView);
+        JockeyJSWebView replyPage = (JockeyJSWebView) list.getAdapter().getView(1, null, list);
+        assertNotNull(shadowOf(replies).getDialogById(0));
+        String pageUrl = server.getBaseUrl() + "pages/reply.html";
+        ShadowToast.reset();
+        server.stop();
+        pageLoaded(replyPage, pageUrl);
+        waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(replies).getDialogById(0));
+    }
+
     /** A PNG in the device's pictures with its MediaStore row. */
     private static void galleryPicture(String name) throws Exception {
         File dir = new File(SCApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Camera");

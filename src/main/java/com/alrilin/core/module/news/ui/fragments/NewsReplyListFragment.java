@@ -314,6 +314,12 @@ public class NewsReplyListFragment extends SCFragment {
                 }
                 removeProgressDialog();
             }
+
+            @Override
+            public void onFailue(int failueCode, Object responses, Throwable t) {
+                super.onFailue(failueCode, responses, t);
+                removeProgressDialog();
+            }
         });
     }
 
@@ -420,6 +426,7 @@ public class NewsReplyListFragment extends SCFragment {
                 if (toPostNewReply()) {
                     showProgressDialog("图片上传完成,正在发送评论...");
                 }else{
+                    removeProgressDialog();
                     showToast("图片上传完成,发送评论异常..",Toast.LENGTH_LONG);
                 }
                 // Cleared for the same reason once all files are sent.
