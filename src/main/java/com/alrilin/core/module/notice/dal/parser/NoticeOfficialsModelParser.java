@@ -15,7 +15,7 @@ public class NoticeOfficialsModelParser extends BaseParser<NoticeOfficialsModel>
         noticeOfficialsModel.formatTime = json.optString("formatTime");
         // Numeric fields fall back to 0 when missing, and string fields fall back to empty through
         // optString.
-        noticeOfficialsModel.height = json.optInt("height");
+        noticeOfficialsModel.height = (float) json.optDouble("height", 0);
         noticeOfficialsModel.isRead = json.optInt("isRead");
         noticeOfficialsModel.officialDetailId = json.optInt("officialDetailId");
         noticeOfficialsModel.type = json.optInt("type");
