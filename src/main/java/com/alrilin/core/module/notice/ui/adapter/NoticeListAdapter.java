@@ -51,6 +51,7 @@ public class NoticeListAdapter<T extends BaseNoticeViewModel> extends
             }
             // Markup tags in the text are stripped before display.
             viewHolder.tv_des.setText(colorText(content));
+            viewHolder.tv_des.setVisibility(View.VISIBLE);
             viewHolder.tv_time.setText(viewModel.showFomartTime);
             ImageLoader.loadUserHead(viewModel.showUserInfo.icon, viewHolder.iv_user_icon);
             // Set on every bind because a recycled holder may have had the icon hidden by the
