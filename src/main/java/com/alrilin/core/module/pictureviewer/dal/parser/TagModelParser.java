@@ -12,10 +12,10 @@ public class TagModelParser extends BaseParser<TagModel> {
         TagModel tagModel = new TagModel();
         tagModel.tagId = data.optInt("tagId");
         tagModel.tagName = data.optString("tagName");
-        // x and y are read as strings and then parsed; a missing key yields an empty string, which
-        // makes Float.parseFloat throw NumberFormatException.
-        tagModel.x = Float.parseFloat(data.optString("x"));
-        tagModel.y = Float.parseFloat(data.optString("y"));
+        // x and y are read as strings and then parsed; a missing key falls back to "0", like the
+        // other optional fields.
+        tagModel.x = Float.parseFloat(data.optString("x", "0"));
+        tagModel.y = Float.parseFloat(data.optString("y", "0"));
         tagModel.direction = data.optInt("direction");
         return tagModel;
     }
