@@ -252,7 +252,7 @@ public class PictureModifyActivity extends SCActivity {
             @SuppressLint("NewApi")
             public void onMatrixChanged(RectF rect, Matrix displayMatrix) {
                 Matrix matrix = tagsImageViewLayout.getImageView().getImageMatrix();
-                View view = recycler_view.getChildAt(viewCache.currentSelectPosition);
+                View view = layoutManager.findViewByPosition(viewCache.currentSelectPosition);
                 // If there is no thumbnail child at this index, or it has no matrix state, nothing
                 // is recorded for this matrix change.
                 if (view != null) {
@@ -326,10 +326,12 @@ public class PictureModifyActivity extends SCActivity {
         @Override
         public void onClickedDeleteImage(int position) {
             viewCache.removeSelectedFile(viewCache.getInitSelectedFiles().get(position));
-            // The selection moves only when the deleted image is the selected one. It then steps
-            // back one image, except that position 0 stays 0. The strip is refilled afterwards, in
-            // every case.
-            if (position == viewCache.currentSelectPosition) {
+            // When the deleted image is the selected one, the selection steps back one image,
+            // except that position 0 stays 0. Deleting an earlier image shifts the selection back
+            // by one. The strip is refilled afterwards, in every case.
+            if (position < viewCache.currentSelectPosition) {
+                viewCache.currentSelectPosition = viewCache.currentSelectPosition - 1;
+            } else if (position == viewCache.currentSelectPosition) {
                 if (position != 0) {//删除的是当前选中的图片时，选中前一张（第0张不变）
                     viewCache.currentSelectPosition = viewCache.currentSelectPosition - 1;
                 }
@@ -404,7 +406,9 @@ public class PictureModifyActivity extends SCActivity {
             MatrixStateViewModel model = adapter.getMatrixStateViewModel(viewCache.currentSelectPosition);
             // Filter list positions are used as indexes into Carmera360.values(). The filter list
             // must keep the same order as the enum.
-            model.effect = Carmera360Controller.Carmera360.values()[position].getEffect();
+            if (model != null) {
+                model.effect = Carmera360Controller.Carmera360.values()[position].getEffect();
+            }
             loadCurrentPositionImage();
         }
     };
@@ -500,6 +504,9 @@ public class PictureModifyActivity extends SCActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mPGImageSdk == null) {
+            loadCurrentPositionImage();
+        }
     }
 
     @Override
@@ -507,10 +514,12 @@ public class PictureModifyActivity extends SCActivity {
         super.onPause();
         // The SDK is destroyed on a background task, off the UI thread.
         if (mPGImageSdk != null) {
+            final PGImageSDK sdk = mPGImageSdk;
+            mPGImageSdk = null;
             HPTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    mPGImageSdk.destroySDK();
+                    sdk.destroySDK();
                 }
             });
         }
