@@ -42,7 +42,7 @@ public class PicturesPreviewTest extends PicturesTestCase {
         preview.onBackPressed();
         returnResult(preview, picker);
         settle();
-        assertEquals("完成(1/6", ((TextView) picker.findViewById(R.id.tv_title_sure)).getText().toString());
+        assertEquals("完成(1/6)", ((TextView) picker.findViewById(R.id.tv_title_sure)).getText().toString());
         GridView grid = (GridView) picker.findViewById(R.id.gv_imgs);
         assertNull(((ImageView) grid.getChildAt(1).findViewById(R.id.iv_image)).getColorFilter());
         assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.iv_image)).getColorFilter());

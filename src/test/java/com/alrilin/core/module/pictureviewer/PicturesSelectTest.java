@@ -48,16 +48,16 @@ public class PicturesSelectTest extends PicturesTestCase {
         for (int cell = 1; cell <= 6; cell++) {
             check(picker, cell);
         }
-        assertEquals("完成(6/6", sure.getText().toString());
+        assertEquals("完成(6/6)", sure.getText().toString());
         assertTrue(picker.findViewById(R.id.tv_preview).isEnabled());
         // a seventh picture and the camera are refused at the limit of a new trend
         check(picker, 7);
         assertEquals("最多选择6张图片~", ShadowToast.getTextOfLatestToast());
         grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
         assertNull(shadowOf(picker).getNextStartedActivity());
-        assertEquals("完成(6/6", sure.getText().toString());
+        assertEquals("完成(6/6)", sure.getText().toString());
         check(picker, 1);
-        assertEquals("完成(5/6", sure.getText().toString());
+        assertEquals("完成(5/6)", sure.getText().toString());
 
         // 选择相册: the folder popup lists both folders; choosing one shows its pictures
         picker.findViewById(R.id.tv_select_album).performClick();
@@ -74,7 +74,7 @@ public class PicturesSelectTest extends PicturesTestCase {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(travel, grid.getAdapter().getItem(1));
         check(picker, 1);
-        assertEquals("完成(6/6", sure.getText().toString());
+        assertEquals("完成(6/6)", sure.getText().toString());
 
         // 完成 of a new trend goes on to the editor with the chosen pictures
         sure.performClick();

@@ -141,7 +141,7 @@ public class PicturesSelectActivity extends SCActivity {
     private void updateSureButton(){
         // Shows the selected count against maxCount, such as 2 of 9. Enabled only when at least
         // one picture is selected.
-        tv_title_sure.setText("完成("+viewCache.getSelectedFileCount()+"/"+viewCache.maxCount);
+        tv_title_sure.setText("完成("+viewCache.getSelectedFileCount()+"/"+viewCache.maxCount+")");
         tv_title_sure.setEnabled(viewCache.getSelectedFileCount()>0);
     }
     @Override
@@ -150,6 +150,9 @@ public class PicturesSelectActivity extends SCActivity {
         tv_select_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListImageDirPopupWindow == null) {
+                    return;
+                }
                 mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
                 mListImageDirPopupWindow.show(viewCache,rl_bottom_controller);
 
@@ -207,7 +210,7 @@ public class PicturesSelectActivity extends SCActivity {
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         // Arrays.asList gives a fixed-size list backed by the array. Sorting in place works on it;
         // adding or removing does not.
-        viewCache.currentDirFiles = Arrays.asList(currentDir.listFiles(new FilenameFilter() {
+        viewCache.currentDirFiles = listOrEmpty(currentDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 // The suffix match is case-sensitive, so names like "A.JPG" are left out.
@@ -252,7 +255,7 @@ public class PicturesSelectActivity extends SCActivity {
             int position= viewCache.dirViewModels.indexOf(floder);
             viewCache.currentDirPosition=position;
             File mImgDir = new File(floder.dirPath);
-            viewCache.currentDirFiles = Arrays.asList(mImgDir.listFiles(new FilenameFilter() {
+            viewCache.currentDirFiles = listOrEmpty(mImgDir.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
                     if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")||filename.endsWith(".gif")) {
@@ -438,4 +441,8 @@ public class PicturesSelectActivity extends SCActivity {
         }
     }
     private static final int REQUEST_CAMERA = 9111;
+
+    private static List<File> listOrEmpty(File[] files) {
+        return files == null ? new ArrayList<File>() : Arrays.asList(files);
+    }
 }
