@@ -152,6 +152,7 @@ public class PictureHorizontalImageAdapter extends RecyclerView.Adapter<PictureH
         final FileViewModel viewModel = images.get(position);
         // Clears the recycled holder's old bitmap so it does not show while the new file loads.
         viewHolder.iv_image.setImageResource(0);
+        viewHolder.iv_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (isDelete) {
             viewHolder.iv_delete.setVisibility(View.VISIBLE);
             viewHolder.itemView.startAnimation(shake);
@@ -160,14 +161,17 @@ public class PictureHorizontalImageAdapter extends RecyclerView.Adapter<PictureH
             viewHolder.itemView.clearAnimation();
         }
         MatrixStateViewModel matrixState = getMatrixStateViewModel(position);
+        String effect = "Effect=Normal";
         if (matrixState == null) {
             Carmera360Controller.Carmera360.NORMAL.getEffect();
         } else {
             if (HPStrUtil.isEmpty(matrixState.effect)) {
                 Carmera360Controller.Carmera360.NORMAL.getEffect();
+            } else {
+                effect = matrixState.effect;
             }
         }
-        ImageLoader.loadImageFit(mPGImageSdk, "file://" + viewModel.filePath, viewHolder.iv_image, size, height, "Effect=Normal", new SCImageloaderListener() {
+        ImageLoader.loadImageFit(mPGImageSdk, "file://" + viewModel.filePath, viewHolder.iv_image, size, height, effect, new SCImageloaderListener() {
             @Override
             public void onLoadProgress(long loaded, long total) {
             }
@@ -333,8 +337,8 @@ public class PictureHorizontalImageAdapter extends RecyclerView.Adapter<PictureH
             iv_image = (ImageView) v.findViewById(R.id.iv_img);
             iv_delete = (ImageView) v.findViewById(R.id.iv_delete);
             selectedView = ((ViewGroup) v).getChildAt(1);
-            // Starts as CENTER_CROP. Once notifyImageMatrix switches the view to MATRIX, it stays
-            // MATRIX when recycled.
+            // Starts as CENTER_CROP. loadFileImage resets it to CENTER_CROP on each bind after
+            // notifyImageMatrix or the add cell has changed it.
             iv_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Matrix matrix = new Matrix();
             iv_image.setImageMatrix(matrix);
