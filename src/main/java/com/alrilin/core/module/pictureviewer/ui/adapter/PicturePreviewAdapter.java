@@ -48,6 +48,11 @@ public class PicturePreviewAdapter extends PagerAdapter{
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public File getItem(int position){
         // Null for a null or empty list. Any other out-of-range position throws.
         return pics!=null&&pics.size()>0?pics.get(position):null;
@@ -93,7 +98,10 @@ public class PicturePreviewAdapter extends PagerAdapter{
     public void destroyItem(ViewGroup container, int position, Object object) {
         if(object instanceof View){
             View view=(View)object;
-
+            if(callback!=null){
+                File file=position<getCount()?getItem(position):null;
+                callback.onDestoryed(file, view.findViewById(R.id.iv_pictures));
+            }
             container.removeView((View) object);
 
         }
