@@ -23,6 +23,11 @@ public class TagImageController extends SCBaseController {
     private static HPRequestHandle requestHandle;
 
     /**
+     * Sequence of the latest tag image request; replies from older requests are ignored.
+     */
+    private int requestSeq;
+
+    /**
      * 获取标签图片
      *
      * @param viewCache
@@ -45,6 +50,7 @@ public class TagImageController extends SCBaseController {
             userId = viewCache.userId;
         }
 
+        final int seq = ++requestSeq;
         requestHandle = tagService.getTagImagesList(lastId, tagId,userId, new SCHttpCallback<TagImageModel, TagImageViewModel>(viewCache, uiCallback) {
             @Override
             public BaseViewModelConverter<TagImageModel, TagImageViewModel> getConverter() {
@@ -54,6 +60,9 @@ public class TagImageController extends SCBaseController {
             @Override
             public void onRealSuccess(String cacheJsonSync, TagImageViewModel tagImageViewModel, String cacheCharset, boolean isCache) {
                 super.onRealSuccess(cacheJsonSync, tagImageViewModel, cacheCharset, isCache);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Loading more appends the new page to the list already shown and keeps that list
                 // instance; a refresh replaces the whole view model. The old list must not be null
                 // here.
