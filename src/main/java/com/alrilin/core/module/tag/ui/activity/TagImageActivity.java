@@ -37,11 +37,16 @@ public class TagImageActivity extends SCActivity {
 
     /**
      * These are static, so they hold the values from the most recent startActivity call and are
-     * shared by every instance. They are set before the activity is launched.
+     * shared by every instance. They are set before the activity is launched and copied into
+     * per-instance fields in initView.
      */
     private static int tagId;
     private static String tagName;
     private static boolean isUserTag = false;
+
+    private int currentTagId;
+    private String currentTagName;
+    private boolean currentIsUserTag;
 
     public static void startActivity(SCActivity activity, int userId, int tagId, String tagName, boolean isUserTag) {
         TagImageActivity.isUserTag = isUserTag;
@@ -66,6 +71,9 @@ public class TagImageActivity extends SCActivity {
         super.initView(saveInstanceState);
         this.viewCache = (TagImageViewCache) super.viewCache;
         this.controller = new TagImageController();
+        currentTagId = tagId;
+        currentTagName = tagName;
+        currentIsUserTag = isUserTag;
         setContentView(R.layout.activity_tag_img_layout);
 
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -147,13 +155,13 @@ public class TagImageActivity extends SCActivity {
      */
     private void toGetTagImages(final boolean isFresh) {
         // isFresh true reloads from the start. false asks for the page after the stored lastId.
-        controller.toGetTagImagesList(viewCache, tagId, isFresh, isUserTag, new SCUICallback() {
+        controller.toGetTagImagesList(viewCache, currentTagId, isFresh, currentIsUserTag, new SCUICallback() {
             @Override
             public void onSuccess(int resultCode) {
                 super.onSuccess(resultCode);
                 // Title shows the name and server total, e.g. tag "shoes" with total 12 gives
                 // "shoes(12)".
-                tv_title.setText(tagName + "(" + viewCache.viewModel.total + ")");
+                tv_title.setText(currentTagName + "(" + viewCache.viewModel.total + ")");
                 adapter.setTagImageData(viewCache.viewModel.list);
                 pullRefreshLayout.stopRefresh(true);
                 // A non-null, non-empty lastId means another page exists, so load-more stays
