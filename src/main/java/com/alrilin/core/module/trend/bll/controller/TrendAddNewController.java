@@ -168,6 +168,9 @@ public class TrendAddNewController extends SCBaseController {
 		if (controller != null) {
 			controller.cancelAll(uploadViewModel);
 		}
+		if (requestHandle != null) {
+			requestHandle.cancel(true);
+		}
 		TrendUpLoadController.getInstance().remove(this);
 		isOnService = false;
 	}
