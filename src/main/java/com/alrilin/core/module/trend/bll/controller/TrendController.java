@@ -17,8 +17,8 @@ public class TrendController extends SCBaseController {
 
 	public boolean toAddFav(final TrendViewModel viewModel,final SCUICallback callback) {
 		TrendService mService = new TrendService();
-		// This local shadows the field, so only the delFav handle is kept for cancelAllRequest.
-		HPRequestHandle requestHandle = mService.addFav(viewModel.trendId,new SCHttpCallback() {
+		// Kept in the field so cancelAllRequest can cancel it.
+		requestHandle = mService.addFav(viewModel.trendId,new SCHttpCallback() {
 			@Override
 			public void onRealSuccess(String content, DefaultModel model, String url,boolean isFromCache) {
 				super.onRealSuccess(content, model, url,isFromCache);
