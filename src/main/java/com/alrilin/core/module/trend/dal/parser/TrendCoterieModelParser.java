@@ -18,7 +18,12 @@ public class TrendCoterieModelParser extends BaseParser<TrendCoterieModel> {
         // TrendReplyModelParser.
         trendCoterieModel.userInfo = new UsersModelParser().paser(json.optJSONObject("userInfo"));
         // "trends" is read as a single object, not an array, giving one TrendModel.
-        trendCoterieModel.trends = new TrendModelParser().parser(json.optJSONObject("trends"));
+        JSONObject trendsJson = json.optJSONObject("trends");
+        if (trendsJson == null) {
+            // An entry without its trend cannot be shown; the list converter skips the null.
+            return null;
+        }
+        trendCoterieModel.trends = new TrendModelParser().parser(trendsJson);
 
         return trendCoterieModel;
     }
