@@ -12,6 +12,7 @@ import com.alrilin.core.common.ui.view.xlistview.XListView;
 import com.alrilin.core.module.client.ui.activity.HomeActivity;
 import com.alrilin.core.module.trend.ui.activity.SuperStarListActivity;
 import com.alrilin.core.module.trend.ui.activity.TrendHotListActivity;
+import com.alrilin.core.module.trend.ui.viewmodel.RecommendUserViewModel;
 import com.alrilin.core.module.user.ui.activitys.UserPageActivity;
 
 import org.junit.Test;
@@ -49,6 +50,27 @@ public class HotTrendsTest extends TrendTestCase {
         UserPageActivity page = nextActivity(stars, UserPageActivity.class);
         final View pageView = page.getWindow().getDecorView();
         waitUntil("阿杰's page", () -> "阿杰".equals(text(pageView, R.id.tv_user_name).getText().toString()));
+    }
+
+    /** Two stars followed before either answer is back: each answer marks its own star. */
+    @Test
+    public void twoQuickFollowsMarkTheirOwnStars() {
+        loginAs("13800000004", "123456"); // 老周 follows neither star
+        HomeActivity home = startHome().get();
+        home.findViewById(R.id.ll_hot_trends).performClick();
+        final XListView hot = hotList(home);
+        waitUntil("hot categories", () -> hot.getAdapter().getCount() == 6);
+        hot.performItemClick(rowAt(hot, 1), 1, 1);
+        SuperStarListActivity stars = nextActivity(home, SuperStarListActivity.class);
+        final XListView starList = (XListView) stars.findViewById(R.id.xList_superstar_list);
+        waitUntil("stars", () -> starList.getAdapter().getCount() == 4);
+        rowAt(starList, 1).findViewById(R.id.tv_user_focus).performClick();
+        rowAt(starList, 2).findViewById(R.id.tv_user_focus).performClick();
+        waitUntil("both followed", () -> star(starList, 1).isFollow == 1 && star(starList, 2).isFollow == 1);
+    }
+
+    private static RecommendUserViewModel star(XListView list, int position) {
+        return (RecommendUserViewModel) list.getAdapter().getItem(position);
     }
 
     private static View rowAt(XListView list, int position) {

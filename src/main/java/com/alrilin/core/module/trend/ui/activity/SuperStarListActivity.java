@@ -197,13 +197,14 @@ public class SuperStarListActivity extends SCActivity {
 
     //region私有方法集合
     private void toDelUsersFollows(){
-        controller.toDelUsersFollows(viewModel, new SCUICallback() {
+        final RecommendUserViewModel target = viewModel;
+        controller.toDelUsersFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
                 // The row model is changed in place and the same list is set again so the adapter
                 // redraws the button.
-                viewModel.isFollow = 0;
+                target.isFollow = 0;
                 adapter.setData(viewCache.superStarListViewModel.listData);
             }
 
@@ -219,12 +220,13 @@ public class SuperStarListActivity extends SCActivity {
         });
     }
     private void toAddFollows(){
-        controller.toAddFollows(viewModel, new SCUICallback() {
+        final RecommendUserViewModel target = viewModel;
+        controller.toAddFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
                 showToast(R.string.has_been_concerned);
-                viewModel.isFollow = 1;
+                target.isFollow = 1;
                 adapter.setData(viewCache.superStarListViewModel.listData);
             }
 
