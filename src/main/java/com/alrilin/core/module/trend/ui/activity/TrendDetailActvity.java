@@ -67,7 +67,8 @@ public class TrendDetailActvity extends SCActivity {
 
 	/**
 	 * Static, so every instance reads the value set by the most recent launch. The startActivity
-	 * overloads assign it before starting the activity, so initView sees the new value.
+	 * overloads assign it on the calling thread before the new activity's initView runs, so
+	 * initView sees the new value.
 	 */
 	public static boolean isLogin = true;
 
@@ -108,8 +109,8 @@ public class TrendDetailActvity extends SCActivity {
     public static void startActivity(SCActivity abstractActivity, int trendId,boolean isLogin){
         TrendViewModel trendViewModel = new TrendViewModel();
         trendViewModel.trendId = trendId;
-        TrendDetailActvity.isLogin = isLogin;
         startActivity(abstractActivity, trendViewModel);
+        TrendDetailActvity.isLogin = isLogin;
     }
 
 
@@ -117,6 +118,7 @@ public class TrendDetailActvity extends SCActivity {
         TrendDetailViewCache viewCache = new TrendDetailViewCache();
         Bundle data = new Bundle();
         // The trend model travels in the extras under this key.
+        isLogin = true;
         data.putSerializable("trendViewModel", trendViewModel);
         abstractActivity.goNextActivityWithData(viewCache,data, TrendDetailActvity.class.getName());
         abstractActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
