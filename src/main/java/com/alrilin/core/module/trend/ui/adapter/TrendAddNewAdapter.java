@@ -96,6 +96,8 @@ public class TrendAddNewAdapter extends RecyclerView.Adapter<TrendAddNewAdapter.
     @Override
     @SuppressLint("ResourceAsColor")
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.iv_image.setScaleType(viewHolder.defaultScaleType);
+        viewHolder.iv_image.setImageMatrix(null);
 
         if (images != null && position != images.size()) {
             LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) viewHolder.iv_image.getLayoutParams();
@@ -194,10 +196,12 @@ public class TrendAddNewAdapter extends RecyclerView.Adapter<TrendAddNewAdapter.
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public SCImageView iv_image;
+        public ImageView.ScaleType defaultScaleType;
 
         public ViewHolder(View v) {
             super(v);
             iv_image = (SCImageView) v.findViewById(R.id.trend_add_new_img);
+            defaultScaleType = iv_image.getScaleType();
         }
     }
 
