@@ -78,6 +78,8 @@ public class TrendHotListAdapter extends RecyclerView.Adapter<TrendHotListAdapte
         // Only the first image is loaded, and only when the trend has at least one.
         if (viewModel.images != null && viewModel.images.size() > 0) {
             ImageLoader.loadImage(viewModel.images.get(0).url, viewHolder.iv_trend_picture);
+        } else {
+            viewHolder.iv_trend_picture.setImageDrawable(null);
         }
         viewHolder.iv_share_icon.setImageResource(R.drawable.ic_share);
 
