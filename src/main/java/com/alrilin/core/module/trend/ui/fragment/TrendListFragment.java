@@ -352,9 +352,8 @@ public class TrendListFragment extends SCFragment{
                     toGetTrendList(true);
                 } else if (flag == 0) {
                     tv_message.setText("图片上传完成,正在发送新动态...");
-                    // mPGImageSDK holds only the instance most recently created in case 0, so
-                    // every destroy call in these callbacks targets that one.
-                    carmera360Controller.destroyPGImageSDK(mPGImageSDK);
+                    // Each row's callbacks destroy the SDK instance created for its own task.
+                    carmera360Controller.destroyPGImageSDK(trendAddNewController.mPgImageSDK);
                 }
             }
 
@@ -374,7 +373,7 @@ public class TrendListFragment extends SCFragment{
                 btn_refresh.setVisibility(View.VISIBLE);
                 btn_cancel.setVisibility(View.VISIBLE);
 
-                carmera360Controller.destroyPGImageSDK(mPGImageSDK);
+                carmera360Controller.destroyPGImageSDK(trendAddNewController.mPgImageSDK);
             }
         });
 
@@ -398,9 +397,9 @@ public class TrendListFragment extends SCFragment{
 
             @Override
             public void onSingleCompleted(int flag) {
-                tv_message.setText("上传图片失败,请重试...");
-                btn_refresh.setVisibility(View.VISIBLE);
-                btn_cancel.setVisibility(View.VISIBLE);
+                tv_message.setText("第" + (flag + 1) + "张图片上传完成");
+                btn_refresh.setVisibility(View.GONE);
+                btn_cancel.setVisibility(View.GONE);
             }
 
 
@@ -410,7 +409,7 @@ public class TrendListFragment extends SCFragment{
                 btn_refresh.setVisibility(View.VISIBLE);
                 btn_cancel.setVisibility(View.VISIBLE);
 
-                carmera360Controller.destroyPGImageSDK(mPGImageSDK);
+                carmera360Controller.destroyPGImageSDK(trendAddNewController.mPgImageSDK);
             }
 
 
@@ -418,7 +417,7 @@ public class TrendListFragment extends SCFragment{
             public void onAllCompleted() {
                 tv_message.setText("上传图片成功,正在发布动态...");
 
-                carmera360Controller.destroyPGImageSDK(mPGImageSDK);
+                carmera360Controller.destroyPGImageSDK(trendAddNewController.mPgImageSDK);
             }
 
             /**
@@ -426,7 +425,7 @@ public class TrendListFragment extends SCFragment{
              */
             @Override
             public void onCancel() {
-                carmera360Controller.destroyPGImageSDK(mPGImageSDK);
+                carmera360Controller.destroyPGImageSDK(trendAddNewController.mPgImageSDK);
             }
         });
 
@@ -490,8 +489,8 @@ public class TrendListFragment extends SCFragment{
         @Override
         public void onClick(View v) {
             TrendCoterieViewModel trendCoterieViewModel = (TrendCoterieViewModel) v.getTag();
-            TrendDetailActvity.startActivity((SCActivity) activity, trendCoterieViewModel.trends, Pair.create(view.findViewById(R.id
-                    .trendItemLayout), "TrendItemLayout_PAGER"));
+            TrendDetailActvity.startActivity((SCActivity) activity, trendCoterieViewModel.trends, Pair.create(v.findViewById(R.id
+                    .iv_image), "TrendItemLayout_PAGER"));
         }
     };
 
