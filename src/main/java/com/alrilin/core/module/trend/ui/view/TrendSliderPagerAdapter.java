@@ -14,6 +14,7 @@ import com.alrilin.core.common.ui.view.recyclerpageradapter.RecyclingPagerAdapte
 import com.alrilin.core.module.pictureviewer.ui.viewmodel.ImageViewModel;
 import com.alrilin.core.module.tag.ui.view.tagview.TagsImageViewLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,6 +115,8 @@ public class TrendSliderPagerAdapter extends RecyclingPagerAdapter {
         final ImageViewModel viewModel = imagesViewModels.get(position);
         final ProgressBar pb_loading_bar = holder.pb_loading_bar;
         final TagsImageViewLayout tagImageViewLayout = holder.tagImageViewLayout;
+        pb_loading_bar.setVisibility(ProgressBar.VISIBLE);
+        tagImageViewLayout.setTagList(new ArrayList<>());
 
         ImageLoader.loadImage(viewModel.url, holder.iv_pictures, new SCImageloaderListener() {
             @Override
