@@ -58,7 +58,7 @@ public class UpLoadController extends SCBaseController {
      * Gate between the worker and the completion handler. The worker clears it, then polls every
      * 100 ms until notifyThread sets it.
      */
-    private boolean isCanUploadNext;
+    private volatile boolean isCanUploadNext;
 
     private UpLoadController() {
     }
@@ -84,7 +84,7 @@ public class UpLoadController extends SCBaseController {
 
     /**
      * Uploading starts only if the token response parses to a GetQiNiuTokenModel. Any other
-     * response or a request failure is only logged, so callback gets no result.
+     * response or a request failure is reported to callback as a batch failure.
      */
     public void toUploadFiles() {
         HPLog.i(TAG, "===========上传文件  开始获取token============");
@@ -95,8 +95,9 @@ public class UpLoadController extends SCBaseController {
             public void onRealSuccess(String content, DefaultModel defaultModel, String url, boolean isCache) {
                 super.onRealSuccess(content, defaultModel, url, isCache);
                 HPLog.i(TAG, "===========上传文件  获取token  onRealSuccess============");
-                // A null or differently typed model ends the flow here without notifying callback.
+                // A null or differently typed model ends the flow here as a batch failure.
                 if (defaultModel == null || !(defaultModel instanceof GetQiNiuTokenModel)) {
+                    callback.onAllFailue("未知错误~");
                     return;
                 }
 
@@ -119,6 +120,8 @@ public class UpLoadController extends SCBaseController {
                 super.onFailure(error, content, url);
 
                 HPLog.i(TAG, "===========上传文件  获取token  onFailure ============\n" + error.getMessage());
+                // A given uiCallback already hears this failure from super.
+                if (uiCallback == null) callback.onAllFailue("未知错误~");
             }
 
             @Override
@@ -245,7 +248,7 @@ public class UpLoadController extends SCBaseController {
     }
 
     private void notifyThread() {
-        // Called only after a successful upload, once the file's status is already COMPLETED.
+        // Called after each upload finishes, once the file's status is already set.
         isCanUploadNext = true;
     }
 
@@ -337,16 +340,19 @@ public class UpLoadController extends SCBaseController {
                         failueReason = "未知错误~";
                     }
 
-                    // One failed file marks the whole batch failed and posts the all-failure
-                    // result.
-                    viewModel.status = UploadViewModel.STATUS_ALL_FAILUE;
+                    // One failed file, unless cancelled, marks the whole batch failed and posts
+                    // the all-failure result.
+                    if (!info.isCancelled()) {
+                        viewModel.status = UploadViewModel.STATUS_ALL_FAILUE;
 
-                    callback.onSingleFailue(failueReason, position);
+                        callback.onSingleFailue(failueReason, position);
 
-                    //只要有一个失败,终止
-                    Message message = mHandler.obtainMessage(UPLOAD_WHAT_UPLOAD_ALL_FALUIE);
-                    message.obj = failueReason;
-                    message.sendToTarget();
+                        //只要有一个失败,终止
+                        Message message = mHandler.obtainMessage(UPLOAD_WHAT_UPLOAD_ALL_FALUIE);
+                        message.obj = failueReason;
+                        message.sendToTarget();
+                    }
+                    notifyThread();
 
                     HPLog.i(TAG, "===========上传文件  单张上传失败 " + "reason=" + failueReason + "ResponseInfo" + info.toString() + "============");
                 }
@@ -487,7 +493,7 @@ public class UpLoadController extends SCBaseController {
                 }
             }
         }
-        fileViewModel.tempFilePath=tempFilePath;
+        if (!HPStrUtil.isEmpty(tempFilePath)) fileViewModel.tempFilePath=tempFilePath;
         HPLog.i(TAG, "===========上传文件  压缩图片完成 " + "tempFilePath=" + fileViewModel.tempFilePath + "============");
 
         // Must come after tempFilePath and bytes are set, because both feed into the name.
