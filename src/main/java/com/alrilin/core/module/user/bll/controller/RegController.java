@@ -143,6 +143,9 @@ public class RegController extends SCBaseController {
 	 * tick is posted to the main thread. The loop ends at 0 or when isTimeStop is set.
 	 */
 	public void startCaculateTime(final InputPhoneViewCache viewCache, final SCUICallback uiCallback) {
+		if (null != thread) {
+			thread.interrupt();
+		}
 		viewCache.isTimeStop = false;
 		viewCache.sendAgainTime = 60;
 		thread = new Thread() {
@@ -179,7 +182,9 @@ public class RegController extends SCBaseController {
 
 				}
 				// Clears the field so stopCaculateTime finds no running thread.
-				RegController.this.thread = null;
+				if (RegController.this.thread == this) {
+					RegController.this.thread = null;
+				}
 			}
 		};
 		thread.start();
