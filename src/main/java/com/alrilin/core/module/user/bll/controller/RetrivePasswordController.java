@@ -96,7 +96,9 @@ public class RetrivePasswordController extends SCBaseController {
 					});
 				}
 				// Clears the field so later start and stop calls find no running thread.
-				RetrivePasswordController.this.thread = null;
+				if (RetrivePasswordController.this.thread == this) {
+					RetrivePasswordController.this.thread = null;
+				}
 			}
 		};
 		thread.start();
