@@ -159,12 +159,13 @@ public class FansListActivity extends SCActivity {
     };
 
     private void toDelUsersFollows() {
-        controllor.toDelUsersFollows(viewModel, new SCUICallback() {
+        final UsersStatusViewModel target = viewModel;
+        controllor.toDelUsersFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
                 // Sets the shared row object back to 0 and rebinds so the button redraws.
-                viewModel.isFollow = 0;
+                target.isFollow = 0;
                 adapter.setFansListData(viewCache.followListViewModel.listData,viewCache.followListViewModel.unReadList);
 
             }
@@ -183,13 +184,14 @@ public class FansListActivity extends SCActivity {
     }
 
     private void toAddFollows() {
-        controllor.toAddFollows(viewModel, new SCUICallback() {
+        final UsersStatusViewModel target = viewModel;
+        controllor.toAddFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
                 showToast(R.string.has_been_concerned);
                 // 2 is a one-way follow in the UsersStatusModel codes.
-                viewModel.isFollow = 2;
+                target.isFollow = 2;
                 adapter.setFansListData(viewCache.followListViewModel.listData,viewCache.followListViewModel.unReadList);
             }
 
