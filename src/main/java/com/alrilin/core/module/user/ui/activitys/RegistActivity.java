@@ -105,8 +105,10 @@ public class RegistActivity extends SCActivity {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     finish();
                     overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
-                } else
+                } else {
                     getSupportFragmentManager().popBackStack();
+                    currentFragment = inputPhoneFragment;
+                }
             }
         });
     }
@@ -115,8 +117,10 @@ public class RegistActivity extends SCActivity {
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0)
             super.onBackPressed();
-        else
+        else {
             getSupportFragmentManager().popBackStack();
+            currentFragment = inputPhoneFragment;
+        }
     }
 
     @Override
