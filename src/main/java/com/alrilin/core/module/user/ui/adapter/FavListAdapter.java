@@ -31,7 +31,7 @@ public class FavListAdapter<T extends BaseUsersViewModel> extends SCBaseRecycler
         T usersViewModel = getItem(position);
         HPLog.i("onBindViewHolder", position + "");
         // Only showType 1 fills the title, text, time and avatar. For other types these views are
-        // left untouched, so a recycled holder keeps what it showed before.
+        // cleared and the avatar hidden, so a recycled holder shows nothing from its previous item.
         if (usersViewModel.showType == 1) {
             // The concatenation turns a null userName into the text "null" instead of throwing.
             viewHolder.tv_title.setText("" + usersViewModel.showUserInfo.userName);
@@ -51,6 +51,11 @@ public class FavListAdapter<T extends BaseUsersViewModel> extends SCBaseRecycler
                 }
             };
             viewHolder.iv_user_icon.setOnClickListener(userHeadOnclicClickListener);
+        } else {
+            viewHolder.tv_title.setText("");
+            viewHolder.tv_des.setText("");
+            viewHolder.tv_time.setText("");
+            viewHolder.iv_user_icon.setVisibility(View.INVISIBLE);
         }
 
         if (HPStrUtil.isEmpty(usersViewModel.showCover)) {
