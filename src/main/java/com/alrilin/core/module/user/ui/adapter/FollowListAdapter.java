@@ -33,6 +33,7 @@ public class FollowListAdapter extends SCBaseRecyclerAdapter<UsersStatusViewMode
     private int loginUserUid =  LoginUserStates.getInstance().getUserInfo().uid;
     public FollowListAdapter(LayoutInflater mInflater) {
         super(mInflater);
+        this.context = mInflater.getContext();
     }
 
     /**
