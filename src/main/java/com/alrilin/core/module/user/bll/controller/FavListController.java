@@ -2,7 +2,6 @@ package com.alrilin.core.module.user.bll.controller;
 
 import com.welrozo.android.net.http.HPRequestHandle;
 import com.alrilin.core.common.bll.callbacks.SCListHttpCallback;
-import com.alrilin.core.common.bll.controller.SCBaseController;
 import com.alrilin.core.common.bll.converter.BaseViewModelConverter;
 import com.alrilin.core.common.ui.callbacks.SCUICallback;
 import com.alrilin.core.module.user.bll.converter.FavListModelConverter;
@@ -11,7 +10,7 @@ import com.alrilin.core.module.user.model.FavListModel;
 import com.alrilin.core.module.user.ui.viewcache.FavListViewCache;
 import com.alrilin.core.module.user.ui.viewmodel.FavListViewModel;
 
-public class FavListController extends SCBaseController {
+public class FavListController extends BaseUsersController<FavListViewCache> {
 
 	/**
 	 * Holds only the latest like-list request, so a newer load can cancel the one still pending.
@@ -43,6 +42,11 @@ public class FavListController extends SCBaseController {
 		});
 
 		uiCallback.checkRequestHandle(requestHandle);
+	}
+
+	@Override
+	public void getData(FavListViewCache viewCache, boolean isRefresh, SCUICallback uicallback) {
+		toGetFavList(viewCache, isRefresh, uicallback);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class FavListFragment extends BaseUserListFragment<FavListViewCache, FavV
     @Override
     protected BaseUsersController<FavListViewCache> getUsersController() {
         controller = new FavListController();
-        return null;
+        return controller;
     }
 
     @Override
