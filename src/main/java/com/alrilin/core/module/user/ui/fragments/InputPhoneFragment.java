@@ -109,6 +109,12 @@ public class InputPhoneFragment extends RegistFragment {
 		// button state.
 		et_phonenumber.setText(viewCache.phoneNumber);
 		et_code.setText(viewCache.code);
+		if (!viewCache.isInputPhone) {
+			ll_code.setVisibility(View.VISIBLE);
+			line.setVisibility(View.VISIBLE);
+			btn_sure.setText("完成");
+			et_phonenumber.setEnabled(false);
+		}
 
 		updateSureButton();
 		return rootView;
