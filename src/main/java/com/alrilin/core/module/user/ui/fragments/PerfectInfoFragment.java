@@ -127,8 +127,16 @@ public class PerfectInfoFragment extends RegistFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && uri == null) {
+            uri = savedInstanceState.getParcelable("cropUri");
+        }
 
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cropUri", uri);
     }
 
     @Override
@@ -275,10 +283,14 @@ public class PerfectInfoFragment extends RegistFragment {
                     }
                     break;
                 case 4:
-                    // Replaces the first upload file's path with the cropped file. It relies on
-                    // case 9999 having filled uri and the upload list in this same instance.
+                    // Replaces the first upload file's path with the cropped file. It needs uri and
+                    // the upload list from case 9999, and ignores the result when either is missing.
+                    List uploadFiles = viewCache.uploadViewModel.getUploadFiles();
+                    if (uri == null || uploadFiles == null || uploadFiles.isEmpty()) {
+                        break;
+                    }
                     isModifyAvatar = true;
-                    ((FileViewModel) viewCache.uploadViewModel.getUploadFiles().get(0)).filePath = uri.getPath();
+                    ((FileViewModel) uploadFiles.get(0)).filePath = uri.getPath();
                     ImageLoader.loadImageDetailsFromSD("file://"+uri.getPath(), iv_userhead, new SCImageloaderListener() {
                         @Override
                         public void onLoadSuccess(ImageView imageView, Bitmap loadedBitmap, String url, boolean fromCache) {
