@@ -486,7 +486,7 @@ public class UsersPageFragment extends SCFragment {
     }
 
     private boolean toolbarIsHidden() {
-        return ViewHelper.getTranslationY(mHeaderView) == -mHeaderView.getHeight();
+        return ViewHelper.getTranslationY(mHeaderView) == -rl_userInfo.getHeight();
     }
 
     private void showToolbar() {
