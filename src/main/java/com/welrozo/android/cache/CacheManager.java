@@ -73,7 +73,6 @@ public class CacheManager {
 		try {
 			return getDiskCacheManager().getData(url);
 		} catch (Exception e) {
-			// also what a missing entry gives
 			return null;
 		}
 	}

@@ -45,6 +45,9 @@ public class DiskLruCacheManager implements DiskCacheManager {
 	@Override
 	public byte[] getData(String url) throws Exception {
 		DiskLruCache.Snapshot snapshot= diskLruCache.get(HPMd5.MD5(url));
+		if (snapshot == null) {
+			return null;
+		}
 		InputStream is=snapshot.getInputStream(0);
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
 		byte[] temp = new byte[1024];
