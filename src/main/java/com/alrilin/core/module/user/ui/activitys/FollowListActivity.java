@@ -199,11 +199,12 @@ public class FollowListActivity extends SCActivity {
      * The row is removed from the cached list only after the server call succeeds.
      */
     private void toDelUsersFollows() {
-        controllor.toDelUsersFollows(viewModel, new SCUICallback() {
+        final UsersStatusViewModel target = viewModel;
+        controllor.toDelUsersFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
-                viewCache.followListViewModel.listData.remove(viewModel);
+                viewCache.followListViewModel.listData.remove(target);
                 adapter.setFollowData(viewCache.followListViewModel.listData);
             }
 
@@ -221,14 +222,15 @@ public class FollowListActivity extends SCActivity {
     }
 
     private void toAddFollows() {
-        controllor.toAddFollows(viewModel, new SCUICallback() {
+        final UsersStatusViewModel target = viewModel;
+        controllor.toAddFollows(target, new SCUICallback() {
             @Override
             public void onSuccess(int flag) {
                 super.onSuccess(flag);
                 showToast(R.string.has_been_concerned);
                 // A followed row gets 2. Any non-zero value counts as followed in clickListener,
                 // so the next tap opens the unfollow dialog.
-                viewModel.isFollow = 2;
+                target.isFollow = 2;
                 adapter.setFansListData(viewCache.followListViewModel.listData, viewCache.followListViewModel.unReadList);
             }
 
