@@ -30,10 +30,10 @@ public class PicturesPreviewTest extends PicturesTestCase {
         TextView count = (TextView) preview.findViewById(R.id.tv_count);
         TextView sure = (TextView) preview.findViewById(R.id.tv_title_sure);
         assertEquals("1/2", count.getText().toString());
-        assertEquals("完成(2/6", sure.getText().toString());
+        assertEquals("完成(2/6)", sure.getText().toString());
         // deselect the first, swipe to the second
         preview.findViewById(R.id.tv_check).performClick();
-        assertEquals("完成(1/6", sure.getText().toString());
+        assertEquals("完成(1/6)", sure.getText().toString());
         ((ViewPager) preview.findViewById(R.id.pager)).setCurrentItem(1);
         settle();
         assertEquals("2/2", count.getText().toString());

@@ -203,7 +203,7 @@ public class PicturesPreviewActivity extends SCActivity {
     }
 
     private void updateSureButton() {
-        tv_title_sure.setText("完成(" + viewCache.getSelectedFileCount() + "/" + viewCache.maxCount);
+        tv_title_sure.setText("完成(" + viewCache.getSelectedFileCount() + "/" + viewCache.maxCount + ")");
         // Finish stays disabled until at least one file is selected.
         tv_title_sure.setEnabled(viewCache.getSelectedFileCount() > 0);
     }
