@@ -26,7 +26,7 @@ public class MySettingStates {
 
     private List<UnionModel> unionList;
 
-    private static MySettingStates instance;
+    private static volatile MySettingStates instance;
 
     private SharedPreferences sp;
 

@@ -12,7 +12,7 @@ import com.alrilin.core.app.SCApplication;
  */
 public class FrescoImageLoader extends SimpleImageLoader {
 
-    private static FrescoImageLoader instance;
+    private static volatile FrescoImageLoader instance;
 
     private boolean initialized = false;
 

@@ -30,7 +30,7 @@ import com.alrilin.core.module.user.app.LoginUserStates;
  */
 public class NoticeController extends SCBaseController {
     private static final String TAG = "NoticeController";
-    private static NoticeController instance;
+    private static volatile NoticeController instance;
 
     private HPRequestHandle requestHandle;
     private SCUICallback uiCallback;

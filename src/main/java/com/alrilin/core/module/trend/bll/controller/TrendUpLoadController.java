@@ -14,7 +14,7 @@ public class TrendUpLoadController {
      * uploads.
      */
     private static final BlockingQueue<TrendAddNewController> UPLOAD_VIEW_MODELS = new LinkedBlockingDeque<TrendAddNewController>();
-    private static TrendUpLoadController instance;
+    private static volatile TrendUpLoadController instance;
 
     private TrendUpLoadController() {
     }
