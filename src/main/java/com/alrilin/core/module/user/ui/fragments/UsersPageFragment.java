@@ -460,6 +460,8 @@ public class UsersPageFragment extends SCFragment {
             int padding = 20;
             tv_user_name.setCompoundDrawablePadding(padding);
             tv_user_name.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            tv_user_name.setCompoundDrawables(null, null, null, null);
         }
         // Appending "" turns the count into text. Passing the int directly would make setText look
         // it up as a string resource id.
