@@ -43,8 +43,10 @@ import com.alrilin.core.module.trend.ui.viewcache.TrendListViewCache;
 import com.alrilin.core.module.trend.ui.viewmodel.TrendCoterieViewModel;
 import com.alrilin.core.module.trend.ui.viewmodel.TrendUploadViewModel;
 import com.alrilin.core.module.trend.ui.viewmodel.TrendViewModel;
+import com.alrilin.core.module.upload.ui.app.UploadConstants;
 import com.alrilin.core.module.upload.ui.callback.UploadCallback;
 import com.alrilin.core.module.upload.ui.viewmodel.FileViewModel;
+import com.alrilin.core.module.upload.ui.viewmodel.UploadViewModel;
 import com.alrilin.share.CustomShareBoard;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -239,7 +241,7 @@ public class TrendListFragment extends SCFragment{
             TrendAddNewController controller = iterator.next();                             //上传趋势动态Controller
             // Tasks before the first status-2 task get a row. That task and every one after it get
             // none.
-            if (controller.getUploadViewModel().status == 2) {
+            if (controller.getUploadViewModel().status == UploadViewModel.STATUS_ALL_COMPLETED) {
                 // 状态为2时不再添加后续任务
                 break;
             }
@@ -329,7 +331,7 @@ public class TrendListFragment extends SCFragment{
                 TrendUploadViewModel viewModel = trendAddNewController.getUploadViewModel();
                 // Status is set to 1 before retrying. A later updateNewTrendTasks then replays
                 // progress instead of starting a second upload through case 0.
-                viewModel.status = 1;
+                viewModel.status = UploadViewModel.STATUS_UPLOADING;
                 trendAddNewController.setUploadViewModel(viewModel);
                 trendAddNewController.uploadImagesAndAddNewTrend();
             }
@@ -432,7 +434,7 @@ public class TrendListFragment extends SCFragment{
         // 设置当前上传状态
         switch (trendAddNewController.getUploadViewModel().status) {
             // 未开始
-            case 0:
+            case UploadConstants.STATUS_UPLOAD_IDEL:
                 // The controller is also created in onStart; this covers a task that reaches this
                 // point first.
                 if (carmera360Controller == null) {             //Controller为空则创建
@@ -447,14 +449,14 @@ public class TrendListFragment extends SCFragment{
                 break;
 
             // 上传中
-            case 1:
+            case UploadViewModel.STATUS_UPLOADING:
                 // The callback set just above is replayed with the last saved position and
                 // percent, so a rebuilt row shows current progress instead of a blank message.
                 trendAddNewController.getUploadCallback().onSingleUploading(trendAddNewController.getUploadViewModel().currentPosition, trendAddNewController.getUploadViewModel().percent);
                 break;
 
             // 失败
-            case 3:
+            case UploadViewModel.STATUS_ALL_FAILUE:
                 // For a failed task only the refresh button is shown here.
                 tv_message.setText("上传图片失败,请重试...");
                 btn_refresh.setVisibility(View.VISIBLE);
