@@ -68,7 +68,7 @@ public class TrendDetailActvity extends SCActivity {
 	/**
 	 * Static, so every instance reads the value set by the most recent launch. The startActivity
 	 * overloads assign it on the calling thread before the new activity's initView runs, so
-	 * initView sees the new value.
+	 * initView sees the new value. A recreated screen takes back the value it saved.
 	 */
 	public static boolean isLogin = true;
 
@@ -137,10 +137,19 @@ public class TrendDetailActvity extends SCActivity {
     }
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isLogin", isLogin);
+	}
+
+	@Override
 	@SuppressLint("NewApi")
 	public void initView(Bundle saveInstanceState) {
 		
 		super.initView(saveInstanceState);
+		if (saveInstanceState != null) {
+			isLogin = saveInstanceState.getBoolean("isLogin", isLogin);
+		}
 		// The base class supplies the cache that goNextActivityWithData passed in, so it has to be
 		// cast to the detail type.
 		viewCache = (TrendDetailViewCache) super.viewCache;
