@@ -161,12 +161,12 @@ public class PictureHorizontalImageAdapter extends RecyclerView.Adapter<PictureH
             viewHolder.itemView.clearAnimation();
         }
         MatrixStateViewModel matrixState = getMatrixStateViewModel(position);
-        String effect = "Effect=Normal";
+        String effect;
         if (matrixState == null) {
-            Carmera360Controller.Carmera360.NORMAL.getEffect();
+            effect = Carmera360Controller.Carmera360.NORMAL.getEffect();
         } else {
             if (HPStrUtil.isEmpty(matrixState.effect)) {
-                Carmera360Controller.Carmera360.NORMAL.getEffect();
+                effect = Carmera360Controller.Carmera360.NORMAL.getEffect();
             } else {
                 effect = matrixState.effect;
             }

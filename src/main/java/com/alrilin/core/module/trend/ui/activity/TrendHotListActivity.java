@@ -66,8 +66,9 @@ public class TrendHotListActivity extends SCActivity {
         pullRefreshLayout.setPullRefreshEnable(true);
         iv_trend_picture = (SCImageView) findViewById(R.id.iv_trend_picture);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        if (saveInstanceState != null && saveInstanceState.containsKey("trendHotListTitle")) {
-            titlename = saveInstanceState.getString("trendHotListTitle");
+        // A restored screen takes its title back from the saved initBundle.
+        if (saveInstanceState != null) {
+            titlename = initBundle.getString("title");
         }
         // Shows the title from the static field, not from the bundle.
         tv_title.setText(titlename);
@@ -174,12 +175,6 @@ public class TrendHotListActivity extends SCActivity {
             result = super.onKeyDown(keyCode, event);
         }
         return result;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("trendHotListTitle", titlename);
     }
 
 }
