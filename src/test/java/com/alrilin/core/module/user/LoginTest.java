@@ -32,6 +32,10 @@ public class LoginTest extends UserScreens {
 
         LoginUserStates states = LoginUserStates.getInstance();
         assertEquals("SESSION=" + states.getToken() + "; Path=/", states.getCookie());
+        // the phone number is kept for the next login, the password is not
+        assertEquals(StubServer.SEED_MOBILE, states.getLastLoginPhone());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("USERS", 0).getAll()
+                .containsValue(StubServer.SEED_PASSWORD));
         // the backend knows the session by the token or by the cookie: spoil the token, the cookie still carries it
         states.setToken("stale");
         waitUntil("my counts", () -> "2".equals(count(meRow(home, "关注"))));

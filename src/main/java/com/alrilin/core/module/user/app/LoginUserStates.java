@@ -142,10 +142,14 @@ public class LoginUserStates {
 		editor.commit();
 	}
 
+	/**
+	 * Keeps the phone number only. The password is not stored on the device, and one kept by an
+	 * earlier version is removed.
+	 */
 	public void saveLastLoginInfo(String phone, String password) {
 		Editor editor = sp.edit();
 		editor.putString("sp_userinfo_phone", phone);
-		editor.putString("sp_userinfo_password", password);
+		editor.remove("sp_userinfo_password");
 		editor.commit();
 	}
 

@@ -102,7 +102,8 @@ public class LoginFragment extends SCFragment {
             showHupuLogin();
         } else {
             findTogetherViews(phoneLoginView);
-            // The last phone credentials are prefilled only in phone mode.
+            // The last phone number is prefilled only in phone mode. No password is stored, so the
+            // password field stays empty.
             et_username.setText(LoginUserStates.getInstance().getLastLoginPhone());
             et_password.setText(LoginUserStates.getInstance().getLastLoginPassword());
         }
