@@ -112,11 +112,16 @@ public class PullRefreshLayout extends RelativeLayout implements PullLoadMore {
 		this(context, null);
 	}
 
+	/**
+	 * The given header is added in place of the default one, and the given footer is used as the
+	 * normal footer.
+	 */
 	public PullRefreshLayout(Context context, PullableHeader header,
 			PullableFooter footer) {
-		this(context);
+		super(context);
 		this.header = header;
 		this.footer = footer;
+		init(context, null);
 	}
 	
 	@Override
@@ -395,7 +400,8 @@ public class PullRefreshLayout extends RelativeLayout implements PullLoadMore {
     	// Creates and bottom-aligns the normal footer once. After that, this only switches back
     	// from the custom footer, hiding it and marking NOMORE.
     	if(normalFooter == null){
-    		normalFooter = new PullableNormalFooter(getContext());
+    		// Before the first layout, footer is only set by the constructor that takes one.
+    		normalFooter = footer != null ? footer : new PullableNormalFooter(getContext());
     		LayoutParams mParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     		mParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			addView(normalFooter.getPullableView(), mParams);
@@ -510,9 +516,14 @@ public class PullRefreshLayout extends RelativeLayout implements PullLoadMore {
 			if(!(customPullLoadMore != null && footer == customPullLoadMore.getFooter()
 					&& customPullLoadMore.stopLoadMore())){
 				// The scroll starts first. The RESETING state then blocks footer swaps in
-				// checkFooter and setPullLoadEnable until computeScroll sees height 0.
+				// checkFooter and setPullLoadEnable until computeScroll sees height 0. A footer
+				// already at height 0 has no scroll to wait for, so it ends the reset at once.
 				resetFooterHeight();
-				footer.setState(PullConstants.STATE_FOOT_RESETING);
+				if (footer.getVisiableHeight() > 0) {
+					footer.setState(PullConstants.STATE_FOOT_RESETING);
+				} else {
+					footer.setState(mHasMoreData ? PullConstants.STATE_FOOT_NORMAL : PullConstants.STATE_FOOT_NOMORE);
+				}
 			}
 		}
 		return true;
@@ -528,9 +539,9 @@ public class PullRefreshLayout extends RelativeLayout implements PullLoadMore {
 	}
 	
 	public void checkFooter(){
-		// The footer is null before the first layout. While RESETING, swapping is deferred to
-		// computeScroll.
-		if(footer == null || footer.getState() == PullConstants.STATE_FOOT_RESETING){
+		// The normal footer is null before the first layout. While RESETING, swapping is deferred
+		// to computeScroll.
+		if(normalFooter == null || footer.getState() == PullConstants.STATE_FOOT_RESETING){
 			return;
 		}
 		if(mEnablePullLoad && mHasMoreData){
