@@ -33,6 +33,7 @@ import com.alrilin.core.module.news.bll.controller.NewsDetailsController;
 import com.alrilin.core.module.news.ui.activitys.NewsReplyListActivity;
 import com.alrilin.core.module.news.ui.uicontroller.NewsReplyUIController;
 import com.alrilin.core.module.news.ui.viewcache.NewsDetailsViewCache;
+import com.alrilin.core.module.user.app.LoginUserStates;
 import com.alrilin.core.module.user.bll.callbacks.SocialLoginCallback;
 import com.alrilin.core.module.user.bll.controller.CollectModelController;
 import com.alrilin.core.module.user.bll.controller.LoginController;
@@ -92,13 +93,13 @@ public class NewsDetailsFragment extends SCFragment{
     private NewsDetailsViewCache viewCache;
 
     /**
-     * This bundle carries only "newsId" and never "isLogin", so opening a news item through this
-     * overload always sets isLogin to false.
+     * The bundle carries "newsId" and, as "isLogin", whether a user is logged in now.
      */
     public static NewsDetailsFragment newInstance(int newsId){
         NewsDetailsViewCache viewCache = new NewsDetailsViewCache();
         Bundle bundle = new Bundle();
         bundle.putInt("newsId", newsId);
+        bundle.putBoolean("isLogin", LoginUserStates.getInstance().isUserLogin());
         return NewsDetailsFragment.newInstance(viewCache, bundle);
     }
 
