@@ -202,9 +202,8 @@ public class PicturesViewerController extends SCBaseController {
      * 取消当前gif图片的加载
      */
     public void cancelLoadGif(String url, LoadGifCallback callback) {
-        // Only this caller's callback is removed, but the whole request is cancelled and
-        // forgotten. Other callbacks stay in callBackMap and are picked up by the next download of
-        // the same url.
+        // Only this caller's callback is removed. The shared request is cancelled and forgotten
+        // only when no other callback still waits for it.
         if (requestMap.containsKey(url)) {
 
             if (callBackMap.containsKey(url)) {
@@ -216,17 +215,22 @@ public class PicturesViewerController extends SCBaseController {
                 }
 
             }
-            // 取消请求
-            requestMap.get(url).cancel(true);
-            requestMap.remove(url);
+            ArrayList<LoadGifCallback> waiting = callBackMap.get(url);
+            if (waiting == null || waiting.isEmpty()) {
+                // 取消请求
+                requestMap.get(url).cancel(true);
+                requestMap.remove(url);
+            }
         }
 
     }
 
     @Override
     public void cancelAllRequest() {
-        // The maps are cleared on a separate thread. Iterating a ConcurrentHashMap is weakly
-        // consistent, so concurrent removals by download callbacks do not throw.
+        // The requests are cancelled on a separate thread. Iterating a ConcurrentHashMap is weakly
+        // consistent, so concurrent removals by download callbacks do not throw, and a key removed
+        // meanwhile is skipped. The callback lists are emptied on the calling thread, where loadGif
+        // and the download callbacks also use them.
         super.cancelAllRequest();
 
         // 清空所有请求
@@ -237,26 +241,29 @@ public class PicturesViewerController extends SCBaseController {
                 Iterator<String> keysIterator = keys.iterator();
                 while (keysIterator.hasNext()) {
                     String url = keysIterator.next();
-                    requestMap.get(url).cancel(true);
-                }
-                requestMap.clear();
-
-                // 断开所有回调
-                Set<String> allcall = callBackMap.keySet();
-                Iterator<String> allcallIterator = allcall.iterator();
-                while (allcallIterator.hasNext()) {
-                    String url = allcallIterator.next();
-                    ArrayList<LoadGifCallback> callbacks = callBackMap.get(url);
-                    if (callbacks != null) {
-                        // Lists are emptied before the map is cleared, so code still holding a
-                        // list reference sees no listeners.
-                        callbacks.clear();
+                    HPRequestHandle handle = requestMap.get(url);
+                    if (handle != null) {
+                        handle.cancel(true);
                     }
                 }
-                callBackMap.clear();
+                requestMap.clear();
             }
 
         }.start();
+
+        // 断开所有回调
+        Set<String> allcall = callBackMap.keySet();
+        Iterator<String> allcallIterator = allcall.iterator();
+        while (allcallIterator.hasNext()) {
+            String url = allcallIterator.next();
+            ArrayList<LoadGifCallback> callbacks = callBackMap.get(url);
+            if (callbacks != null) {
+                // Lists are emptied before the map is cleared, so code still holding a
+                // list reference sees no listeners.
+                callbacks.clear();
+            }
+        }
+        callBackMap.clear();
     }
 
     /**
