@@ -188,8 +188,8 @@ public class PicturesViewerActivity extends SCActivity {
                     public void onLoadSuccess(ImageView imageView, Bitmap loadedImage, String imageUrl,boolean isImmediately) {
                         circleProgressBar.setVisibility(View.GONE);
                         File file = ImageLoader.getCacheFile(imageUrl);
-                        HPLog.i(TAG, "url=" + imageViewModel.originUrl +",filePath=" + file.getPath() + ",fileLenth=" + FileSizeUtil.FormetFileSizeOnlyKBMB(file.length()));
                         if(file != null && file.exists()){
+                            HPLog.i(TAG, "url=" + imageViewModel.originUrl +",filePath=" + file.getPath() + ",fileLenth=" + FileSizeUtil.FormetFileSizeOnlyKBMB(file.length()));
                             imageViewModel.savePath = file.getPath();
                         }
                         imageViewModel.loadingStates = 2;
