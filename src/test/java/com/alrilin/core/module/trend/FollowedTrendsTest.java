@@ -3,6 +3,8 @@ package com.alrilin.core.module.trend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.alrilin.R;
 import com.alrilin.core.common.ui.view.xlistview.XListView;
 import com.alrilin.core.module.client.ui.activity.HomeActivity;
@@ -30,6 +32,11 @@ public class FollowedTrendsTest extends TrendTestCase {
 
         // like a trend of 木子 (nobody liked it yet): the row shows it, and so does a fresh page
         TrendItemLayout row = rowView(list, "猫和咖啡都在");
+        // its picture loads and the spinner over it goes
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View spinner = row.recyclerviewpager.getChildAt(0).findViewById(R.id.pb_loading_bar);
+        waitUntil("picture loaded", () -> spinner.getVisibility() != View.VISIBLE);
         row.findViewById(R.id.rl_zan).performClick();
         waitUntil("liked", () -> row(list, "猫和咖啡都在").trends.isFav == 1);
         assertEquals("1", text(row, R.id.tv_fav).getText().toString());

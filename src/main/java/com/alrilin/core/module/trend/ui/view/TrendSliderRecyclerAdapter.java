@@ -1,5 +1,6 @@
 package com.alrilin.core.module.trend.ui.view;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alrilin.R;
+import com.alrilin.core.common.dal.imageloader.SCImageloaderListener;
 import com.alrilin.core.common.dal.imageloader.impl.ImageLoader;
 import com.alrilin.core.module.pictureviewer.ui.viewmodel.ImageViewModel;
 import com.alrilin.core.module.pictureviewer.ui.viewmodel.TagViewModel;
@@ -93,9 +95,24 @@ public class TrendSliderRecyclerAdapter extends RecyclerView.Adapter<TrendSlider
 
             }
         });
-        // No progress listener is passed, so the loading bar keeps whatever state the layout gives
-        // it.
-        ImageLoader.loadImage(viewModel.url, holder.iv_pictures);
+        // The loading bar shows while this page's image loads and goes when it loads or fails.
+        pb_loading_bar.setVisibility(ProgressBar.VISIBLE);
+        ImageLoader.loadImage(viewModel.url, holder.iv_pictures, new SCImageloaderListener() {
+            @Override
+            public void onLoadProgress(long loaded, long total) {
+
+            }
+
+            @Override
+            public void onLoadSuccess(ImageView imageView, Bitmap loadedBitmap, String url, boolean isfromCache) {
+                pb_loading_bar.setVisibility(ProgressBar.INVISIBLE);
+            }
+
+            @Override
+            public void onLoadFailue(ImageView imageView, Bitmap loadedBitmap, String url, String reason) {
+                pb_loading_bar.setVisibility(ProgressBar.INVISIBLE);
+            }
+        });
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
