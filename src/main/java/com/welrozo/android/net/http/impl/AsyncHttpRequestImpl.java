@@ -44,6 +44,10 @@ public class AsyncHttpRequestImpl implements HPHttpRequest {
 
 	public HPRequestHandle doPost(final Context context, final HPHttpFactory httpRes, final String url, final RequestParams params,
 			final HPHttpCallback hpCallback,final HttpEntity entity, Header[] headers, final String contentType) {
+		// Without params the body is the entity, sent with its content type and the headers.
+		if (params == null) {
+			return this.hupuHttpClient.post(httpRes, context, url, headers, entity, contentType, hpCallback);
+		}
 		return this.hupuHttpClient.post(httpRes, context, url, params, hpCallback);
 	}
 
