@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -145,7 +147,7 @@ public class PicassoImageLoader extends SimpleImageLoader {
             @Override
             public void onSuccess() {
                 if (listener != null)
-                    listener.onLoadSuccess(imageView, getMemoryBitmap(url), url, false);
+                    listener.onLoadSuccess(imageView, getShownBitmap(imageView), url, false);
             }
 
             @Override
@@ -227,7 +229,7 @@ public class PicassoImageLoader extends SimpleImageLoader {
                 .placeholder(R.drawable.bg_def_color_shape).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
-                listener.onLoadSuccess(imageView, getMemoryBitmap(url), url, false);
+                listener.onLoadSuccess(imageView, getShownBitmap(imageView), url, false);
             }
 
             @Override
@@ -271,7 +273,7 @@ public class PicassoImageLoader extends SimpleImageLoader {
         requestCreator.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
-                listener.onLoadSuccess(imageView, getMemoryBitmap(url), url, false);
+                listener.onLoadSuccess(imageView, getShownBitmap(imageView), url, false);
             }
 
             @Override
@@ -312,8 +314,17 @@ public class PicassoImageLoader extends SimpleImageLoader {
 
     @Override
     public Bitmap getMemoryBitmap(String url) {
-        // Returns null when nothing is stored under this exact key.
+        // Returns null when nothing is stored under this exact key. Picasso keeps its entries
+        // under keys that add the resize and transform parts, so a plain url finds none.
         return lruCache.get(url);
+    }
+
+    /**
+     * The bitmap that Picasso has just put into the view on success.
+     */
+    private static Bitmap getShownBitmap(ImageView imageView) {
+        Drawable drawable = imageView.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     /**
