@@ -225,16 +225,12 @@ public class ItemLayout extends FrameLayout {
     }
 
     public void setName(String text) {
-        // Null or empty text keeps whatever text the view already shows.
-        if (!HPStrUtil.isEmpty(text)) {
-            tv_name.setText(text);
-        }
+        // Null or empty text clears the view, so a rebound row shows nothing of the row before.
+        tv_name.setText(text);
     }
 
     public void setDes(String text) {
-        if (!HPStrUtil.isEmpty(text)) {
-            tv_des.setText(text);
-        }
+        tv_des.setText(text);
     }
 
     public void setButtonText(String text) {    //设置按键文本
