@@ -60,11 +60,11 @@ public class NewsReplyUIController {
      */
     public Map<Object, Object> onZanReply(final HPBaseActivity activity, final int newsId, final int newsReplyId) {
 
-        StatusModel statusModel = new StatusModel();
+        final StatusModel statusModel = new StatusModel();
         statusModel.isPosting = true;
         statusModel.isSuccess = false;
-        // The entry must be in the map before the request starts, because the callbacks and the
-        // wait loop look it up by reply id.
+        // Each call waits on its own entry, which only its own request's callbacks update. A
+        // newer call on the same reply replaces the mapped entry but not this one.
         zanMap.put(newsReplyId,statusModel);
 
         Map<Object, Object> maps = null;
@@ -78,9 +78,6 @@ public class NewsReplyUIController {
                                 @Override
                                 public void onSuccess(int code) {
                                     super.onSuccess(code);
-                                    // The callbacks update whatever entry is mapped now. If a
-                                    // newer call replaced it, that newer entry gets the result.
-                                    StatusModel statusModel = zanMap.get(newsReplyId);
                                     if (statusModel != null) {
                                         statusModel.isSuccess = true;
                                         statusModel.isPosting = false;
@@ -90,7 +87,6 @@ public class NewsReplyUIController {
                                 @Override
                                 public void onFailue(int code, Object rs, Throwable e) {
                                     super.onFailue(code, rs, e);
-                                    StatusModel statusModel = zanMap.get(newsReplyId);
                                     if (statusModel != null) {
                                         statusModel.msg = e.getMessage();
                                         statusModel.isSuccess = false;
@@ -101,7 +97,6 @@ public class NewsReplyUIController {
                     // When nothing was posted, no callback will follow. The flags are cleared here
                     // so the wait loop can end.
                     if (!isPosted) {
-                        StatusModel statusModel = zanMap.get(newsReplyId);
                         statusModel.isSuccess = false;
                         statusModel.isPosting = false;
                     }
@@ -109,7 +104,7 @@ public class NewsReplyUIController {
             });
 
             // block until the request posted on the UI thread has finished
-            while (zanMap.get(newsReplyId).isPosting) {
+            while (statusModel.isPosting) {
                 try {
                     // 100 / 2 = 50 ms between polls.
                     Thread.sleep(100 / 2);
@@ -117,8 +112,6 @@ public class NewsReplyUIController {
                     e.printStackTrace();
                 }
             }
-            // This reads the local model, which only sees callback results while it is still the
-            // mapped entry.
             if (statusModel.isSuccess) {
                 zanMap.remove(newsReplyId);
                 maps = new HashMap<>();
@@ -129,11 +122,12 @@ public class NewsReplyUIController {
     }
 
     /**
-     * isPosting stays true until a callback or the not-posted branch clears it.
+     * isPosting stays true until a callback or the not-posted branch clears it. It is volatile
+     * because the waiting thread reads what the UI thread writes.
      */
     public static class StatusModel {
         public String msg;
-        public boolean isPosting = true;
+        public volatile boolean isPosting = true;
         public boolean isSuccess = false;
     }
 }
